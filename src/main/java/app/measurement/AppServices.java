@@ -1,0 +1,16 @@
+package app.measurement;
+
+import android.content.Context;
+
+import util.EventLogger;
+
+/**
+ * The minimal set of accessors that ServiceDelegate forwards to the shared context.
+ */
+interface AppServices {
+  Context getContext();
+  PendingQueue getPendingQueue();
+  LogCore getLogCore();
+  TaskExecutor getExecutor();
+  EventLogger getEventLogger();
+}

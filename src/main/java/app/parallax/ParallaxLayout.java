@@ -1,0 +1,5 @@
+package app.parallax;
+
+public interface ParallaxLayout {
+    void setOffset(float offset);
+}

@@ -1,0 +1,17 @@
+package app.random;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Random;
+
+public final class StoredImplRandom extends PlatformRandom {
+    private final ImplStorage implStorage = new ImplStorage();
+
+    @Override
+    public Random getImpl() {
+        Object obj = implStorage.get();
+        // Throws at once if the storage yields null, so a Random is always returned.
+        Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
+        return (Random) obj;
+    }
+}

@@ -1,0 +1,53 @@
+package app.services;
+
+import app.common.PlayServicesNotAvailableException;
+import app.common.PlayServicesRepairableException;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+/**
+ * Runs the services installation in the background.
+ */
+final class InstallServicesTask extends AsyncTask {
+
+    private final Context context;
+
+    InstallServicesTask(Context context, PlayServicesInstaller.Callback cb) {
+        this.context = context;
+    }
+
+    /**
+     * Maps the outcome to a status. It is 0 when installIfNeeded returns normally, otherwise the
+     * code carried by the exception.
+     */
+    private final Integer installServices(Void... vs) {
+        try {
+            PlayServicesInstaller.installIfNeeded(this.context);
+            return Integer.valueOf(0);
+        } catch (PlayServicesRepairableException e) {
+            return Integer.valueOf(e.getConnectionStatusCode());
+        } catch (PlayServicesNotAvailableException e) {
+            return Integer.valueOf(e.errorCode);
+        }
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return this.installServices((Void[])params);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        // A status of 0 means success. Any other value is passed on as the error code for the
+        // resolution lookup.
+        Integer status = (Integer)result;
+        if (status.intValue() == 0) {
+            // throws a NullPointerException
+            throw null;
+        }
+        PlayServicesInstaller.availability.getErrorResolutionIntent(this.context, status.intValue(), "pi");
+        // throws a NullPointerException
+        throw null;
+    }
+}

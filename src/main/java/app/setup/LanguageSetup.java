@@ -1,0 +1,40 @@
+package app.setup;
+
+import app.chapterinfo.LanguageStore;
+import app.learning.Language;
+import app.settings2.AppPreferences;
+
+import android.content.Context;
+
+class LanguageSetup {
+    private final Context context;
+
+    LanguageSetup(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * An undefined target falls back to the device language. A language the content does not
+     * support falls back to English and forces English display on. The result is always written
+     * back.
+     */
+    void applyLanguageSettings() {
+        AppPreferences appSettings = new AppPreferences(context);
+        Language supportLanguage = new LanguageStore(context).getSupportLanguage();
+
+        Language.LanguageCode targetLanguage = appSettings.getAppTargetLanguageCode();
+        boolean isPreferredEnglish = appSettings.isAppDisplayEnglishPreferred();
+
+        if (targetLanguage == Language.LanguageCode.EUndefined) {
+            targetLanguage = Language.getDeviceLanguageCode();
+        }
+
+        if (!supportLanguage.isAvailable(targetLanguage)) {
+            targetLanguage = Language.LanguageCode.EEnglish;
+            isPreferredEnglish = true;
+        }
+
+        appSettings.setAppTargetLanguage(targetLanguage);
+        appSettings.setAppDisplayEnglishPreferred(isPreferredEnglish);
+    }
+}

@@ -1,0 +1,96 @@
+package app.util2;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import app.config.DeviceConfig;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class HttpClientFactory {
+    public static int CONNECTION_TIMEOUT_SECOND = 10;
+    public static int CONNECTION_SHORT_TIMEOUT_SECOND = 3;
+    public static int READ_TIMEOUT_SECOND = 10;
+    public static int WRITE_TIMEOUT_SECOND = 10;
+
+    public static OkHttpClient generateDefaultOkHttp(int connect_timeout_second, String session_id)
+    {
+        OkHttpClient.Builder build = new OkHttpClient.Builder();
+        if( DeviceConfig.THIS_DEVICE_IS_SSLHandshakeException )
+        {
+            // Devices flagged with handshake failures accept any certificate and host name.
+            try {
+                final TrustManager[] trustAllCerts = new TrustManager[] {
+                        new X509TrustManager() {
+                            @SuppressLint("TrustAllX509TrustManager")
+                            @Override
+                            public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType) {
+                            }
+
+                            @SuppressLint("TrustAllX509TrustManager")
+                            @Override
+                            public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) {
+                            }
+
+                            @Override
+                            public java.security.cert.X509Certificate[] getAcceptedIssuers() {
+                                return new java.security.cert.X509Certificate[]{};
+                            }
+                        }
+                };
+                final SSLContext sslContext = SSLContext.getInstance("SSL");
+                sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+                final javax.net.ssl.SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
+                build .sslSocketFactory(sslSocketFactory, (X509TrustManager)trustAllCerts[0]);
+                build.hostnameVerifier(new HostnameVerifier() {
+                    @SuppressLint("BadHostnameVerifier")
+                    @Override
+                    public boolean verify(String arg0, SSLSession arg1) {
+                        return true;
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if(connect_timeout_second <= 0)
+                connect_timeout_second = CONNECTION_TIMEOUT_SECOND;
+
+            build.connectTimeout(connect_timeout_second, TimeUnit.SECONDS)
+                    .readTimeout(READ_TIMEOUT_SECOND, TimeUnit.SECONDS)
+                    .writeTimeout(WRITE_TIMEOUT_SECOND, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
+            ;
+        }
+        else
+        {
+            build.connectTimeout(CONNECTION_TIMEOUT_SECOND, TimeUnit.SECONDS);
+            build.readTimeout(READ_TIMEOUT_SECOND, TimeUnit.SECONDS);
+            build.writeTimeout(WRITE_TIMEOUT_SECOND, TimeUnit.SECONDS);
+        }
+        if (!TextUtils.isEmpty(session_id)) {
+            build.addInterceptor(chain -> addBearerAuth(session_id, chain));
+        }
+        OkHttpClient http_client  = build.build();
+        return http_client;
+    }
+
+    private static Response addBearerAuth(String session_id, Interceptor.Chain chain) throws IOException {
+        Request request = chain.request().newBuilder()
+                .addHeader("Authorization", "Bearer " + session_id)
+                .build();
+        return chain.proceed(request);
+    }
+
+}

@@ -1,0 +1,30 @@
+package eventbus;
+
+import common.Checks;
+
+public class Event {
+  private final Class type;
+  private final Object payload;
+
+  /**
+   * Both type and payload pass through Checks.checkNotNull; the results are stored in final
+   * fields.
+   */
+  public Event(Class<Object> p_type, Object p_payload) {
+    type = Checks.checkNotNull(p_type);
+    payload = Checks.checkNotNull(p_payload);
+  }
+
+  public Object getPayload() {
+    return payload;
+  }
+
+  public Class<Object> getType() {
+    return type;
+  }
+
+  @Override
+  public String toString() {
+    return String.format("Event{type: %s, payload: %s}", type, payload);
+  }
+}

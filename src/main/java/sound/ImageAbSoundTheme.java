@@ -1,0 +1,81 @@
+package sound;
+
+import android.content.Context;
+import resource.RawSounds;
+
+/**
+ * ImageAb sounds; exploding and replace produce no sound.
+ */
+public class ImageAbSoundTheme extends SoundTheme
+{
+  private int shootHitSound = 0;
+  private int shootMissSound = 0;
+  private int replaceSound = 0;
+  private int answerSound = 0;
+  private int countdownSound = 0;
+
+  protected ImageAbSoundTheme(Context p_context)
+  {
+    // 5 is the maximum volume passed to SoundPlayer.createInstance.
+    super(p_context, 5);
+  }
+  
+  @Override
+  public void playSoundCountDown(boolean p_reverse)
+  {
+    if(soundPool == null)
+      return;
+    
+    soundPool.playSound(countdownSound);
+  }
+  
+  @Override
+  public void playSoundExploding()
+  {
+    
+  }
+  
+  @Override
+  public void playSoundReplace()
+  {
+    
+  }
+
+  @Override
+  public void playSoundShooting(boolean p_hitTarget)
+  {
+    if(soundPool == null)
+      return;
+    
+    if(p_hitTarget == true)
+      soundPool.playSound(shootHitSound);
+    else
+      soundPool.playSound(shootMissSound);
+  }
+  
+  @Override
+  public void playSoundShowAnswer()
+  {
+    if(soundPool == null)
+      return;
+
+    soundPool.playSound(answerSound);
+  }
+  
+  @Override
+  public boolean prepare()
+  {
+    // With a released pool nothing loads and every sound id stays 0.
+    if(soundPool == null)
+      return false;
+    
+    // Play methods use the ids loadSound returns, so this must run before any sound is played.
+    shootHitSound = soundPool.loadSound(RawSounds.game_simple_shoot_hit);
+    shootMissSound = soundPool.loadSound(RawSounds.game_simple_shoot_miss);
+    replaceSound = soundPool.loadSound(RawSounds.game_shoot_replace8);
+    answerSound = soundPool.loadSound(RawSounds.game_shoot_answer);
+    countdownSound = soundPool.loadSound(RawSounds.game_shoot_countdown2);
+    
+    return true;
+  }
+}
