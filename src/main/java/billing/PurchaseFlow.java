@@ -11,7 +11,7 @@ import app.util2.Logger;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -67,7 +67,7 @@ public class PurchaseFlow extends BillingHelper {
         if(this.billingClient == null) return false;
 
         if (data == null) {
-            applog.Logger.debug(TAG,"Null data in IAB activity result.");
+            app.util2.Logger.debug(TAG,"Null data in IAB activity result.");
             this.notifyListener(new IabResult(-1002, "Null data in IAB result"), null);
             return true;
         }
@@ -77,20 +77,20 @@ public class PurchaseFlow extends BillingHelper {
         String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
 
         if (resultCode == Activity.RESULT_OK && responseCode == 0) {
-            applog.Logger.debug(TAG,"Successful resultcode from purchase activity.");
-            applog.Logger.debug(TAG,"Purchase data: " + purchaseData);
-            applog.Logger.debug(TAG,"Data signature: " + dataSignature);
-            applog.Logger.debug(TAG,"Extras: " + data.getExtras());
+            app.util2.Logger.debug(TAG,"Successful resultcode from purchase activity.");
+            app.util2.Logger.debug(TAG,"Purchase data: " + purchaseData);
+            app.util2.Logger.debug(TAG,"Data signature: " + dataSignature);
+            app.util2.Logger.debug(TAG,"Extras: " + data.getExtras());
 
             if (purchaseData == null || dataSignature == null) {
-                applog.Logger.debug(TAG,"BUG: either purchaseData or dataSignature is null.");
-                applog.Logger.debug(TAG,"Extras: " + data.getExtras().toString());
+                app.util2.Logger.debug(TAG,"BUG: either purchaseData or dataSignature is null.");
+                app.util2.Logger.debug(TAG,"Extras: " + data.getExtras().toString());
                 this.notifyListener(new IabResult(-1008,  "IAB returned null purchaseData or dataSignature"), null);
                 return true;
             }
 
             if (!verifyPurchaseSignature(purchaseData, dataSignature)) {
-                applog.Logger.debug(TAG,"Purchase signature verification failed.");
+                app.util2.Logger.debug(TAG,"Purchase signature verification failed.");
                 this.notifyListener(new IabResult(-1003, "Signature verification failed."), null);
                 return true;
             }
@@ -99,7 +99,7 @@ public class PurchaseFlow extends BillingHelper {
             try {
                 purchase = new Purchase(purchaseData, dataSignature);
             } catch (JSONException e) {
-                applog.Logger.debug(TAG,"Failed to parse purchase data.");
+                app.util2.Logger.debug(TAG,"Failed to parse purchase data.");
                 e.printStackTrace();
                 this.notifyListener(new IabResult(-1002, "Failed to parse purchase data."), null);
                 return true;
@@ -110,15 +110,15 @@ public class PurchaseFlow extends BillingHelper {
         }
         else if (resultCode == Activity.RESULT_OK) {
             // result code was OK, but in-app billing response was not OK.
-            applog.Logger.debug(TAG,"Result code was OK but in-app billing response was not OK: " + responseCode);
+            app.util2.Logger.debug(TAG,"Result code was OK but in-app billing response was not OK: " + responseCode);
             this.notifyListener(new IabResult(responseCode, "Problem purchashing item."), null);
         }
         else if (resultCode == Activity.RESULT_CANCELED) {
-            applog.Logger.debug(TAG,"Purchase canceled - Response: " + responseCode);
+            app.util2.Logger.debug(TAG,"Purchase canceled - Response: " + responseCode);
             this.notifyListener(new IabResult(-1005, "User canceled."), null);
         }
         else {
-            applog.Logger.debug(TAG,"Purchase failed. Result code: " + Integer.toString(resultCode)
+            app.util2.Logger.debug(TAG,"Purchase failed. Result code: " + Integer.toString(resultCode)
                     + ". Response: " + responseCode);
             this.notifyListener(new IabResult(-1006, "Unknown purchase response."), null);
         }
@@ -157,7 +157,7 @@ public class PurchaseFlow extends BillingHelper {
         if(billingClient == null) return false;
 
         if (!billingClient.isReady()){
-            applog.Logger.debug( TAG, "launchBillingFlow: BillingClient is not ready");
+            app.util2.Logger.debug( TAG, "launchBillingFlow: BillingClient is not ready");
         }
 
         if(inventory == null){
@@ -175,10 +175,10 @@ public class PurchaseFlow extends BillingHelper {
                         @Override
                         public void onSkuDetailsResponse(BillingResult billingResult,
                                                          List<SkuDetails> skuDetailsList) {
-                            applog.Logger.debug(TAG, "purchaseItem,  onSkuDetailsResponse~!!!, billingResult.getResponseCode() = "+billingResult.getResponseCode());
+                            app.util2.Logger.debug(TAG, "purchaseItem,  onSkuDetailsResponse~!!!, billingResult.getResponseCode() = "+billingResult.getResponseCode());
                             SkuDetails skuDetails = null;
                             for (SkuDetails skuDetail : skuDetailsList) {
-                                applog.Logger.debug(TAG, "purchaseItem,  onSkuDetailsResponse~!!!, skuDetail.getSku() = "+skuDetail.getSku() + ", skuDetail.getType() = "+skuDetail.getType());
+                                app.util2.Logger.debug(TAG, "purchaseItem,  onSkuDetailsResponse~!!!, skuDetail.getSku() = "+skuDetail.getSku() + ", skuDetail.getType() = "+skuDetail.getType());
 
                                 if(sku.equals(skuDetail.getSku())){
                                     skuDetails = inventory.getSkuDetails(skuDetail.getSku());
@@ -195,7 +195,7 @@ public class PurchaseFlow extends BillingHelper {
 
                                 int responseCode = result.getResponseCode();
                                 String debugMessage = result.getDebugMessage();
-                                applog.Logger.debug( TAG, "launchBillingFlow: BillingResponse "+responseCode + " " + debugMessage);
+                                app.util2.Logger.debug( TAG, "launchBillingFlow: BillingResponse "+responseCode + " " + debugMessage);
                             }else{
                                 notifyListener(new IabResult(BillingClient.BillingResponseCode.ERROR, "onSkuDetailsResponse_failed"), null);
                             }
@@ -253,7 +253,7 @@ public class PurchaseFlow extends BillingHelper {
     int getResponseCodeFromIntent(Intent i) {
         Object responseCode = i.getExtras().get("RESPONSE_CODE");
         if (responseCode == null) {
-            applog.Logger.debug(TAG,"Intent with no response code, assuming OK (known issue)");
+            app.util2.Logger.debug(TAG,"Intent with no response code, assuming OK (known issue)");
             return 0;
         }
         else if (responseCode instanceof Integer) {
@@ -263,8 +263,8 @@ public class PurchaseFlow extends BillingHelper {
             return (int) ((Long) responseCode).longValue();
         }
         else {
-            applog.Logger.debug(TAG,"Unexpected type for intent response code.");
-            applog.Logger.debug(TAG,responseCode.getClass().getName());
+            app.util2.Logger.debug(TAG,"Unexpected type for intent response code.");
+            app.util2.Logger.debug(TAG,responseCode.getClass().getName());
             throw new RuntimeException("Unexpected type for intent response code: " + responseCode.getClass().getName());
         }
     }

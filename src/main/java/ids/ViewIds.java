@@ -1,5 +1,7 @@
 package ids;
 
+import kr.co.pelvatix.voca.R;
+
 /**
  * 뷰 ID 모음.
  */

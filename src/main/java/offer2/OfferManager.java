@@ -7,7 +7,7 @@ import app.billing.ProductItem;
 import app.billing.ProductItemSet;
 import offer.ProvidedOffer;
 import app.offers.SpecialOfferStore;
-import products.ProductItemPackageBuilder;
+import app.product.ProductItemPackageBuilder;
 import specialoffer.SpecialOffer;
 import specialoffer.SpecialOffers;
 

@@ -1,7 +1,7 @@
 package sound;
 
 import android.content.Context;
-import resource.RawSounds;
+import app.resource.RawSounds;
 
 /**
  * ImageAb sounds; exploding and replace produce no sound.

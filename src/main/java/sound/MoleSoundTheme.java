@@ -1,7 +1,7 @@
 package sound;
 
 import android.content.Context;
-import resource.RawSounds;
+import app.resource.RawSounds;
 
 /**
  * Mole game: shooting maps to swing sounds, and exploding reuses the simple shoot-hit sound.

@@ -1,7 +1,7 @@
 package sound;
 
 import android.content.Context;
-import resource.RawSounds;
+import app.resource.RawSounds;
 
 /**
  * ShootingGame sounds; all five play methods produce a sound once prepared.

@@ -1,7 +1,7 @@
 package sound;
 
 import android.content.Context;
-import resource.RawSounds;
+import app.resource.RawSounds;
 
 /**
  * Simple theme: exploding produces no sound; replace, shooting, answer and countdown do.

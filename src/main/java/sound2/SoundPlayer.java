@@ -2,7 +2,7 @@ package sound2;
 
 import android.content.Context;
 
-import resource.SoundResources;
+import app.resource.RawSounds;
 
 /**
  * The field uses the fully qualified sound.SoundPlayer because it shares this class's simple name.
@@ -25,7 +25,7 @@ public class SoundPlayer {
         if(soundPool == null){
             return false;
         }
-        soundId = soundPool.loadSound(SoundResources.game_coin_reward_12);
+        soundId = soundPool.loadSound(RawSounds.game_coin_reward_12);
         return true;
     }
 

@@ -1,14 +1,14 @@
 package tts;
 
-import speaker.SpeakerContract;
+import app.speech.SpeakerContract;
 
-import speaker.SpeakerListener;
+import app.speech.SpeakerListener;
 
 import app.speech2.TtsSpeakerHolder;
 
 import app.resource.StringRes;
 
-import logging.Logger;
+import app.util2.Logger;
 
 import app.settings2.AppPreferences;
 

@@ -1,8 +1,8 @@
 package app.audio;
 
 import app.speaker.Speaker;
-import app.speaker.SpeakerContract;
-import app.speaker.SpeakerListener;
+import app.speech.SpeakerContract;
+import app.speech.SpeakerListener;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;

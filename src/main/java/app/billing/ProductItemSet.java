@@ -9,7 +9,7 @@ import android.content.Context;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
-import app.builder.ProductItemPackageBuilder;
+import app.product.ProductItemPackageBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package app.chapterinfo;
 
-import app.crypto.AppDataInitializer;
+import data.AppDataInitializer;
 import app.db.CursorUtils;
 import app.db.DatabaseHelper;
 import app.learning.LanguageRegistry;

@@ -1,6 +1,6 @@
 package app.cynovia;
 
-import app.color.ColorResolver;
+import color.ColorResolver;
 import app.resource.ColorRes;
 import app.resource.DrawableIds;
 import app.resource.StringRes;

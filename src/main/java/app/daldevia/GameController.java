@@ -16,8 +16,8 @@ import app.speech.RecognitionCallback;
 import app.timing.RespondTimeStore;
 import coin.CoinManager;
 import game.view.GameView;
-import appdata.AppDataInitializer;
-import logging.Logger;
+import data.AppDataInitializer;
+import app.util2.Logger;
 
 import android.content.Context;
 

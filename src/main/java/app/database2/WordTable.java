@@ -7,7 +7,7 @@ import android.database.Cursor;
 import app.db.CursorUtils;
 import app.db.DatabaseHelper;
 import app.timing.RespondTimeStore;
-import appdata.AppDataInitializer;
+import data.AppDataInitializer;
 import javax.crypto.Cipher;
 import vocabulary.WordBook;
 import vocabulary.WordEntry;

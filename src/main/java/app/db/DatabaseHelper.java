@@ -8,11 +8,11 @@ import app.chapterinfo.WordListDao;
 import app.database.UserExperienceDao;
 import app.database.UserSurveyDao;
 import app.offers.SpecialOfferStore;
-import app.coin.CoinStorage;
+import storage.CoinStorage;
 import app.product.ProductItemPackageBuilder;
 import app.remind.RemindNotificationStore;
 import app.upgrade.DatabaseUpgrader;
-import app.log.Logger;
+import app.util2.Logger;
 
 import android.content.ContentValues;
 import android.content.Context;

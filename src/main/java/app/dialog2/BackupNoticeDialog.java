@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import kr.co.pelvatix.voca.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import app.debug.DebugLog;
+import app.util2.Logger;
 import app.prefs2.AppPreferences;
 
 /**
@@ -57,7 +58,7 @@ public class BackupNoticeDialog extends Dialog implements View.OnClickListener {
         // Saving in dismiss covers every close path, because Dialog.cancel() also ends in
         // dismiss().
         super.dismiss();
-        DebugLog.d("StudyDataBackupNoticeDialog, dismiss, mDoNotShowChecked = " + doNotShowChecked);
+        Logger.d("StudyDataBackupNoticeDialog, dismiss, mDoNotShowChecked = " + doNotShowChecked);
         // Only true is ever written, so unchecking never clears a flag saved earlier.
         if (doNotShowChecked) {
             AppPreferences.setPrefBoolean(context, "do_not_show_study_data_backup_notice", Boolean.TRUE);

@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import kr.co.pelvatix.voca.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;

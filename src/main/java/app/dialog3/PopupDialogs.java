@@ -1,6 +1,6 @@
 package app.dialog3;
 
-import app.resource.R;
+import kr.co.pelvatix.voca.R;
 
 import android.app.Activity;
 import android.content.Context;

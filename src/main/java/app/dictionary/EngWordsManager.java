@@ -5,8 +5,8 @@ import app.learning.WordEntry;
 import app.learning.WordPackage;
 import app.timing.RespondTimeStore;
 
-import app.data.AppDataInitializer;
-import app.logging.Logger;
+import data.AppDataInitializer;
+import app.util2.Logger;
 
 import android.content.Context;
 import android.content.res.AssetManager;

@@ -20,7 +20,7 @@ import feedback.FeedbackLauncher;
 
 import store.AppStoreLauncher;
 
-import offer.OfferManager;
+import offer2.OfferManager;
 
 import userdata.UserSurvey;
 

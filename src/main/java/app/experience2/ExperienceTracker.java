@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import Y1.RestudyChapterInfo;
+import app.learning.RestudyChapterInfo;
 import app.database.UserExperienceDao;
 import app.database.UserSurveyDao;
 import userdata.UserExperience;

@@ -17,16 +17,16 @@ import com.brasatec.eng.libsw.common.view.view.NotoTextView;
 
 import app.common.AppPackageVariant;
 import app.layout.IntroSizes;
-import app.resources.ColorRes;
+import app.resource.ColorRes;
 import app.resources.DrawableIds;
-import app.resources.LayoutRes;
-import app.resources.StringRes;
+import app.resource.ActionBarLayouts;
+import app.resource.StringRes;
 import app.resources.ViewIds;
-import app.slide.IntroSlideBase;
+import slide.IntroSlideBase;
 import bitmap.util.BitmapUtils;
 import intro.layout.IntroLayouts;
-import util.color.ColorResolver;
-import util.font.FontUtil;
+import color.ColorResolver;
+import app.font.Typefaces;
 
 /**
  * Final intro slide: shows a title and a start button that asks the hosting intro activity to
@@ -54,7 +54,7 @@ public class IntroFinishFragment extends IntroSlideBase {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(LayoutRes.fragment_mv_intro_slide_fragment_finish, container, false);
+		View view = inflater.inflate(ActionBarLayouts.fragment_mv_intro_slide_fragment_finish, container, false);
 
 		titleText = (NotoTextView) view.findViewById(ViewIds.mv_intro_fragmentFinish_text_title);
 		imagesLayout = (IntroParallaxRelativeLayout) view.findViewById(ViewIds.mv_intro_fragmentFinish_buttons);
@@ -106,7 +106,7 @@ public class IntroFinishFragment extends IntroSlideBase {
 		// The label takes the slide's background color, so it matches the page behind the button.
 		startButton.setButtonContents("Start", ColorResolver.getColor(activity, ColorRes.introFragmentFinish_background),
 				IntroSizes.getFontSizeIntroStartApp(activity),
-				FontUtil.getTypeface(activity, "fonts/NotoSans-Bold.ttf"), null, Color.WHITE, 0, null);
+				Typefaces.get(activity, "fonts/NotoSans-Bold.ttf"), null, Color.WHITE, 0, null);
 
 		// IntroSizes gives pixels, so COMPLEX_UNIT_PX stops a second scaling.
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, IntroSizes.getFontSizeIntroTitle(activity));

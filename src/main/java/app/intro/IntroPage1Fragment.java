@@ -16,10 +16,10 @@ import slide.IntroSlideBase;
 import color.ColorResolver;
 import app.common.AppPackageVariant;
 import app.layout.IntroSizes;
-import app.resources.ColorRes;
+import app.resource.ColorRes;
 import app.resources.DrawableIds;
-import app.resources.LayoutRes;
-import app.resources.StringRes;
+import app.resource.ActionBarLayouts;
+import app.resource.StringRes;
 import app.resources.ViewIds;
 import bitmap.util.BitmapUtils;
 import intro.layout.IntroLayouts;
@@ -34,7 +34,7 @@ public class IntroPage1Fragment extends IntroSlideBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle onSavedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_mv_intro_slide_fragment1, container, false);
+        View view = inflater.inflate(ActionBarLayouts.fragment_mv_intro_slide_fragment1, container, false);
 
         titleText     = view.findViewById(ViewIds.mv_intro_fragment1_text_title);
         imagesLayout  = view.findViewById(ViewIds.mv_intro_fragment1_images);

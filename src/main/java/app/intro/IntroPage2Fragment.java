@@ -16,10 +16,10 @@ import slide.IntroSlideBase;
 import color.ColorResolver;
 import app.common.AppPackageVariant;
 import app.layout.IntroSizes;
-import app.resources.ColorRes;
+import app.resource.ColorRes;
 import app.resources.DrawableIds;
-import app.resources.LayoutRes;
-import app.resources.StringRes;
+import app.resource.ActionBarLayouts;
+import app.resource.StringRes;
 import app.resources.ViewIds;
 import bitmap.util.BitmapUtils;
 import intro.layout.IntroLayouts;
@@ -38,7 +38,7 @@ public class IntroPage2Fragment extends IntroSlideBase {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle onSavedInstanceState) {
         // The container only supplies layout params here; the fragment manager attaches the view.
-        View view = inflater.inflate(LayoutRes.fragment_mv_intro_slide_fragment2, container, false);
+        View view = inflater.inflate(ActionBarLayouts.fragment_mv_intro_slide_fragment2, container, false);
 
         metaText   = view.findViewById(ViewIds.mv_intro_fragment2_text_meta);
         titleText  = view.findViewById(ViewIds.mv_intro_fragment2_text_title);

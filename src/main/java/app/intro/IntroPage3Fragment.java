@@ -16,10 +16,10 @@ import slide.IntroSlideBase;
 import color.ColorResolver;
 import app.common.AppPackageVariant;
 import app.layout.IntroSizes;
-import app.resources.ColorRes;
+import app.resource.ColorRes;
 import app.resources.DrawableIds;
-import app.resources.LayoutRes;
-import app.resources.StringRes;
+import app.resource.ActionBarLayouts;
+import app.resource.StringRes;
 import app.resources.ViewIds;
 import bitmap.util.BitmapUtils;
 import intro.layout.IntroLayouts;
@@ -36,7 +36,7 @@ public class IntroPage3Fragment extends IntroSlideBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle onSavedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_mv_intro_slide_fragment3, container, false);
+        View view = inflater.inflate(ActionBarLayouts.fragment_mv_intro_slide_fragment3, container, false);
 
         metaText  = view.findViewById(ViewIds.mv_intro_fragment3_text_meta);
         titleText = view.findViewById(ViewIds.mv_intro_fragment3_text_title);

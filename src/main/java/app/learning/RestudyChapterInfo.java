@@ -4,7 +4,7 @@ import android.content.Context;
 import app.chapterinfo.ChapterInfoTable;
 import app.chapterinfo.WordListDao;
 import app.timing.RespondTimeStore;
-import app.initdata.AppDataInitializer;
+import data.AppDataInitializer;
 
 // 復習機能が採用する学習ユニットクラス.
 // このクラスは,ChapterInfoを継承しており、ChapterInfoの復習学習レコードの

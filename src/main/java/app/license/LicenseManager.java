@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.billing.ProductItem;
 import app.billing.ProductItemSet;
-import app.billing.builder.ProductItemPackageBuilder;
+import app.product.ProductItemPackageBuilder;
 import app.common.AppLicenseTier;
 import app.common.LicenseCheckState;
 import app.learning.RestudyChapterInfo;
 import billing.Inventory;
-import offer.OfferManager;
+import offer2.OfferManager;
 import offer.ProvidedOffer;
-import offer.special.SpecialOffer;
+import specialoffer.SpecialOffer;
 
 /**
  * Answers license, ad, chapter-lock and offer questions from the app tier, the license check

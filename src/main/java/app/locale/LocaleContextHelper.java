@@ -5,8 +5,6 @@ import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import androidx.appcompat.app.l_2;
-
 import display.DisplayUtils;
 
 import java.util.Locale;
@@ -42,7 +40,7 @@ public class LocaleContextHelper {
 
         Configuration configuration = context.getResources().getConfiguration();
 
-        l_2.a(configuration,getAdjustedDpi(context));
+        configuration.densityDpi = getAdjustedDpi(context);
 
         configuration.orientation = Configuration.ORIENTATION_PORTRAIT;
 

@@ -18,8 +18,8 @@ import kr.co.pelvatix.voca.AppApplication;
 
 import org.json.JSONObject;
 
-import M3.Logger;
-import Z2.DisplayUtils;
+import app.util2.Logger;
+import display.DisplayUtils;
 import app.prefs2.AppPreferences;
 import app.dialog3.AppUtils;
 import app.auth.RequestPayload;

@@ -6,8 +6,8 @@ import android.database.Cursor;
 
 import app.db.CursorUtils;
 import app.db.DatabaseHelper;
-import app.model.SpecialOffer;
-import app.model.SpecialOffers;
+import specialoffer.SpecialOffer;
+import specialoffer.SpecialOffers;
 
 /**
  * Store of special offers.

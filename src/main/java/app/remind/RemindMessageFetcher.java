@@ -5,7 +5,6 @@ import app.timeutil.TimeUtils;
 import app.database.UserExperienceDao;
 import app.util2.Logger;
 import notification.NotifiedStatus;
-import storage.NotifiedStatusStorage;
 import userdata.UserExperience;
 import userdata.UserExperienceList;
 
@@ -73,7 +72,7 @@ public class RemindMessageFetcher {
         RemindMessageFetcher fetcher = new RemindMessageFetcher(context);
         UserExperienceDao experienceDao = new UserExperienceDao(context);
         fetcher.recentHistory = experienceDao.getRecentHistory(30);
-        NotifiedStatusStorage dao = new NotifiedStatusStorage(context);
+        RemindNotificationStore dao = new RemindNotificationStore(context);
         fetcher.notifiedStatus = dao.getNotifiedStatus();
         // With nothing stored yet, an empty status is created and persisted at once.
         if (fetcher.notifiedStatus == null) {
@@ -153,7 +152,7 @@ public class RemindMessageFetcher {
     public void saveNotifiedReminderData(int messageId) {
         long notiTime = System.currentTimeMillis();
         this.notifiedStatus.addNotificationData(messageId, notiTime);
-        NotifiedStatusStorage dataStorage = new NotifiedStatusStorage(this.context);
+        RemindNotificationStore dataStorage = new RemindNotificationStore(this.context);
         dataStorage.updateNotifiedStatus(this.notifiedStatus);
     }
 }

@@ -1,7 +1,7 @@
 package app.services;
 
-import app.common.PlayServicesNotAvailableException;
-import app.common.PlayServicesRepairableException;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -25,9 +25,9 @@ final class InstallServicesTask extends AsyncTask {
         try {
             PlayServicesInstaller.installIfNeeded(this.context);
             return Integer.valueOf(0);
-        } catch (PlayServicesRepairableException e) {
+        } catch (GooglePlayServicesRepairableException e) {
             return Integer.valueOf(e.getConnectionStatusCode());
-        } catch (PlayServicesNotAvailableException e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             return Integer.valueOf(e.errorCode);
         }
     }

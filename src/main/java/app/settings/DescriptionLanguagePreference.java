@@ -8,7 +8,7 @@ import app.learning.LanguageRegistry;
 import app.learning.LanguageRegistry.LanguageCode;
 import app.learning.LanguageRegistry.LanguageInfo;
 import app.settings2.AppPreferences;
-import app.util.Logger;
+import app.util2.Logger;
 import com.brasatec.eng.libsw.settings.preference.CsListPreference;
 
 import java.util.ArrayList;

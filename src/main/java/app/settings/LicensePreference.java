@@ -7,7 +7,7 @@ import app.common.AppLicenseTier;
 import app.common.LicenseCheckState;
 import app.resource.StringRes;
 import app.settings2.AppPreferences;
-import app.util.Logger;
+import app.util2.Logger;
 import com.brasatec.eng.libsw.settings.preference.CsPreference;
 
 /**

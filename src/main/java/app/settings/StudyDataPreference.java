@@ -3,7 +3,7 @@ package app.settings;
 import android.preference.PreferenceFragment;
 
 import app.settings2.AppPreferences;
-import app.util.Logger;
+import app.util2.Logger;
 import com.brasatec.eng.libsw.settings.SettingsActivity;
 import com.brasatec.eng.libsw.settings.preference.CsPreference;
 

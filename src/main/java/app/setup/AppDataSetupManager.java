@@ -4,7 +4,7 @@ import app.timing.RespondTimeStore;
 
 import app.billing.ProductItemSet;
 import app.chapterinfo.GameResultStore;
-import app.initialization.AppDataInitializer;
+import data.AppDataInitializer;
 import app.product.ProductItemPackageBuilder;
 import app.settings2.AppPreferences;
 import app.upgrade.AppUpgrader;

@@ -3,7 +3,7 @@ package app.setup;
 import app.chapterinfo.LanguageStore;
 import app.chapterinfo.WordListDao;
 import app.dictionary.EngWordsManager;
-import app.initialization.AppDataInitializer;
+import data.AppDataInitializer;
 import app.learning.WordPackage;
 import app.timing.RespondTimeStore;
 

@@ -1,6 +1,6 @@
 package app.slides;
 
-import J1.IntroSlideBase;
+import slide.IntroSlideBase;
 
 import android.view.ViewGroup;
 

@@ -1,6 +1,6 @@
 package app.sound;
 
-import app.log.Logger;
+import app.util2.Logger;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

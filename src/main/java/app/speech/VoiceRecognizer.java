@@ -8,7 +8,7 @@ import app.words.ExceptionWords;
 import com.brasatec.eng.libsw.common.speech.recognizer.visualizer.SpeechVisualizer;
 import sound.compare.SoundMatcher;
 import userdata.UserExperience;
-import util.log.Logger;
+import app.util2.Logger;
 
 import android.content.ComponentName;
 import android.content.Context;

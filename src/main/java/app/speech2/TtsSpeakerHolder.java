@@ -11,7 +11,7 @@ import app.resource.StringRes;
 import app.speech.Speaker;
 import app.speech.SpeakerContract.SpeakerInitListener;
 import app.speech.SpeakerListener;
-import app.log.Logger;
+import app.util2.Logger;
 
 import java.util.HashMap;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.timing;
 
 import android.content.Context;
 
-import app.settings2.GameSettings;
+import app.settings2.AppPreferences;
 
 public class RespondTimeStore {
     private int[] listRespondTimeReferences;
@@ -36,11 +36,11 @@ public class RespondTimeStore {
     }
 
     /**
-     * Copies the list and index out of GameSettings, so later settings changes show up only after
+     * Copies the list and index out of AppPreferences, so later settings changes show up only after
      * another call.
      */
     public void syncData(Context context) {
-        GameSettings gameSettings = new GameSettings(context);
+        AppPreferences gameSettings = new AppPreferences(context);
         setListRespondTimeReferences(gameSettings.getGameListImmediateRespondTime());
         setIndexRespondTimeReference(gameSettings.getGameIndexImmediateResponseTime());
     }

@@ -5,7 +5,7 @@ import app.resource.ColorRes;
 import app.resource.DrawableIds;
 import app.resource.ResourceIds;
 import app.common.FontSizes;
-import app.color.ColorResolver;
+import color.ColorResolver;
 import app.dialog.LoadingDialog;
 import app.locale.LocaleContextHelper;
 import app.lifecycle.ActivityLifecycleRegistry;

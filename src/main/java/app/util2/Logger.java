@@ -22,6 +22,16 @@ public class Logger
         }
     }
 
+    public static void debug(String msg)
+    {
+        d(msg);
+    }
+
+    public static void debug(String tag, String msg)
+    {
+        d(tag, msg);
+    }
+
     public static void e(String tag, String msg)
     {
         if (LOGGING_ALLOWED)

@@ -1,6 +1,6 @@
 package bitmap.util;
 
-import log.Logger;
+import app.util2.Logger;
 
 import android.content.Context;
 import android.content.res.AssetManager;

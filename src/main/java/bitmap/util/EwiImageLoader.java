@@ -1,8 +1,8 @@
 package bitmap.util;
 
 import display.DisplayUtils;
-import log.Logger;
-import app.init.AppDataInitializer;
+import app.util2.Logger;
+import data.AppDataInitializer;
 
 import android.content.Context;
 import android.content.res.AssetManager;

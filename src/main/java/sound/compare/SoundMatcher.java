@@ -1,7 +1,7 @@
 package sound.compare;
 
 import app.learning.WordEntry;
-import app.log.Logger;
+import app.util2.Logger;
 import app.phonetic.BaseSoundEncoder;
 import app.phonetic.Ext1SoundEncoder;
 import app.phonetic.NullPhoneticEncoder;

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.data.AppDataInitializer;
-import app.log.Logger;
+import data.AppDataInitializer;
+import app.util2.Logger;
 import display.DisplayUtils;
 
 /**

@@ -21,20 +21,20 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import java.util.ArrayList;
 
-import app.theme.ColorResolver;
+import color.ColorResolver;
 import app.resource.ColorRes;
 import app.resource.DrawableIds;
 import app.common.FontSizes;
 import app.draw.BitmapDrawUtils;
 import app.draw.TextDrawUtils;
 import app.draw.TextLayoutUtils;
-import app.font.FontUtil;
+import app.font.Typefaces;
 import bitmap.util.BitmapUtils;
 import bitmap.util.EwiImageLoader;
 import display.DisplayUtils;
-import app.text.TextCorrector;
-import app.data.AppDataInitializer;
-import app.log.Logger;
+import text.TextCorrector;
+import data.AppDataInitializer;
+import app.util2.Logger;
 
 /**
  * Draws one study card: box number, bookmark, word and pronunciation, and an image that fades and
@@ -393,14 +393,14 @@ public class StudyCardView extends View {
     private void init() {
         setBackgroundColor(ColorResolver.getColor(getContext(), ColorRes.studyBkBody));
 
-        numberPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        numberPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
         numberPaint.setTextAlign(Paint.Align.LEFT);
 
-        targetWordPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Bold.ttf"));
+        targetWordPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Bold.ttf"));
         targetWordPaint.setTextAlign(Paint.Align.LEFT);
 
-        meaningPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-        examplePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        meaningPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+        examplePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
 
         gameBoxIcon = BitmapUtils.getBitmapFromRes(getContext(), DrawableIds.ic_study_game_box);
         bookmarkIcon = BitmapUtils.getBitmapFromRes(getContext(), DrawableIds.ic_bookmark_on7);

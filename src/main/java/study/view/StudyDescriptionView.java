@@ -18,11 +18,11 @@ import display.DisplayUtils;
 
 import study.card.StudyCardView;
 
-import correction.TextCorrector;
+import text.TextCorrector;
 
 import color.ColorResolver;
 
-import font.FontUtil;
+import app.font.Typefaces;
 
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
@@ -283,15 +283,15 @@ public class StudyDescriptionView extends View
 	private void init()
 	{
 		setBackgroundColor(Color.TRANSPARENT);
-		pronunciationPaint.setTypeface(FontUtil.getTypeface(getContext(), NOTO_SANS_REGULAR));
+		pronunciationPaint.setTypeface(Typefaces.get(getContext(), NOTO_SANS_REGULAR));
 		pronunciationPaint.setTextAlign(Paint.Align.LEFT);
-		targetWordPaint.setTypeface(FontUtil.getTypeface(getContext(), NOTO_SANS_BOLD));
+		targetWordPaint.setTypeface(Typefaces.get(getContext(), NOTO_SANS_BOLD));
 		targetWordPaint.setTextAlign(Paint.Align.LEFT);
-		engMeaningPaint.setTypeface(FontUtil.getTypeface(getContext(), NOTO_SANS_REGULAR));
-		localMeaningPaint.setTypeface(FontUtil.getTypeface(getContext(), NOTO_SANS_REGULAR));
-		engExamplePaint.setTypeface(FontUtil.getTypeface(getContext(), NOTO_SANS_REGULAR));
-		localExamplePaint.setTypeface(FontUtil.getTypeface(getContext(), NOTO_SANS_REGULAR));
-		alertPaint.setTypeface(FontUtil.getTypeface(getContext(), NOTO_SANS_REGULAR));
+		engMeaningPaint.setTypeface(Typefaces.get(getContext(), NOTO_SANS_REGULAR));
+		localMeaningPaint.setTypeface(Typefaces.get(getContext(), NOTO_SANS_REGULAR));
+		engExamplePaint.setTypeface(Typefaces.get(getContext(), NOTO_SANS_REGULAR));
+		localExamplePaint.setTypeface(Typefaces.get(getContext(), NOTO_SANS_REGULAR));
+		alertPaint.setTypeface(Typefaces.get(getContext(), NOTO_SANS_REGULAR));
 		alertBackground = BitmapUtils.getDrawableFromRes(getContext(), DrawableIds.study_desc_alert_message_box);	
 	}
 

@@ -15,16 +15,16 @@ import android.widget.RelativeLayout;
 import androidx.core.view.GestureDetectorCompat;
 
 import app.daldevia.GameStatusManager;
-import appdata.AppDataInitializer;
+import data.AppDataInitializer;
 import com.brasatec.eng.libsw.game.GameActivity;
 import com.brasatec.eng.libsw.game.contents.theme.common.GameThemeCommonCountDown;
 import com.brasatec.eng.libsw.game.contents.theme.common.GameThemeCommonSheet;
 import com.brasatec.eng.libsw.game.contents.theme.common.GameThemeCommonTimer;
 import dictionary.DictionaryEntry;
 import display.DisplayUtils;
-import game.view.AppearListener;
+import listener.AppearListener;
 import game.view.GameView;
-import log.Logger;
+import app.util2.Logger;
 import ui.TargetCallback;
 
 /**

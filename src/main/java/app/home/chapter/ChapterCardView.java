@@ -4,7 +4,7 @@ import app.resource.ColorRes;
 import app.resource.DrawableIds;
 import app.resource.StringRes;
 
-import colors.ColorResolver;
+import color.ColorResolver;
 
 import app.draw.BitmapDrawUtils;
 import app.draw.TextDrawUtils;
@@ -13,7 +13,7 @@ import app.common.FontSizes;
 import app.timeutil.TimeUtils;
 import bitmap.util.BitmapUtils;
 import display.DisplayUtils;
-import font.FontUtil;
+import app.font.Typefaces;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -690,31 +690,31 @@ public class ChapterCardView extends View {
         // ------------------------------------------------------------
         // initialize chapter number paint
         // ------------------------------------------------------------
-        paintChapterNum.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Bold.ttf"));
+        paintChapterNum.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Bold.ttf"));
         paintChapterNum.setTextAlign(Paint.Align.LEFT);
 
         // ------------------------------------------------------------
         // initialize detail paint (align: left)
         // ------------------------------------------------------------
-        paintDetail.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        paintDetail.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
         paintDetail.setTextAlign(Paint.Align.LEFT);
 
         // ------------------------------------------------------------
         // initialize score value paint
         // ------------------------------------------------------------
-        paintScoreValue.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        paintScoreValue.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
         paintScoreValue.setTextAlign(Paint.Align.LEFT);
 
         // ------------------------------------------------------------
         // initialize chapter label paint
         // ------------------------------------------------------------
-        paintChapterInfo.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Italic.ttf"));
+        paintChapterInfo.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Italic.ttf"));
         paintChapterInfo.setTextAlign(Paint.Align.LEFT);
 
         // ------------------------------------------------------------
         // initialize chart text
         // ------------------------------------------------------------
-        textPaintChart.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        textPaintChart.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
 
         // ------------------------------------------------------------
         // initialize accent paint

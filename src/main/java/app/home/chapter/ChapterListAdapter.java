@@ -8,7 +8,7 @@ import app.timing.RespondTimeStore;
 import app.chapterinfo.ChapterInfoTable;
 import app.chapterinfo.WordListDao;
 import display.DisplayUtils;
-import logging.Logger;
+import app.util2.Logger;
 
 import android.content.Context;
 import android.view.View;

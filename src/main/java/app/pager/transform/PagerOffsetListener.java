@@ -1,6 +1,6 @@
 package app.pager.transform;
 
-import app.intro.IntroSlideBase;
+import slide.IntroSlideBase;
 import app.parallax.ParallaxLayout;
 import app.slides.SlideAdapter;
 import app.ui.listener.PageScrollListener;

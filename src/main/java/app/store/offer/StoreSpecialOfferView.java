@@ -12,7 +12,7 @@ import app.common.FontSizes;
 import app.product.ProductMessages;
 import bitmap.util.BitmapUtils;
 import color.ColorResolver;
-import font.FontUtil;
+import app.font.Typefaces;
 
 import android.app.Activity;
 import android.content.Context;
@@ -170,11 +170,11 @@ public class StoreSpecialOfferView extends LinearLayout {
         buyButton.setButtonContents(productTitle,
                 colorWhite,
                 FontSizes.getFontSizeStoreOfferBuyButtonTitle(context),
-                FontUtil.getTypeface(context, "fonts/NotoSans-Regular.ttf"),
+                Typefaces.get(context, "fonts/NotoSans-Regular.ttf"),
                 price,
                 colorWhite,
                 FontSizes.getFontSizeStoreOfferBuyButtonPrice(context),
-                FontUtil.getTypeface(context, "fonts/NotoSans-Bold.ttf"));
+                Typefaces.get(context, "fonts/NotoSans-Bold.ttf"));
 
         buyButton.postInvalidate();
     }

@@ -14,11 +14,11 @@ import com.brasatec.eng.libsw.game.contents.theme.image.GameThemeImageAbContent;
 
 import app.resource.ResourceIds;
 import app.speech.VoiceRecognizer;
-import app.tts.SpeakerContract;
+import app.speech.SpeakerContract;
 import display.DisplayUtils;
 import game.view.GameView;
 import game.view.GameThemeResolver;
-import app.util.ColorResolver;
+import color.ColorResolver;
 import app.daldevia.GameController;
 import app.daldevia.GameStatusManager;
 import com.brasatec.eng.libsw.common.speech.recognizer.visualizer.SpeechVisualizer;

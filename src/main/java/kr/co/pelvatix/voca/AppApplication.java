@@ -11,10 +11,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import androidx.appcompat.app.l_2;
+import androidx.multidex.MultiDex;
 
 import app.BaseApplication;
-import app.ContextInstaller;
 
 import java.util.List;
 import java.util.Locale;
@@ -40,7 +39,7 @@ public class AppApplication extends BaseApplication implements Application.Activ
 		super.attachBaseContext(base);
 		// This runs in attachBaseContext, which comes before onCreate, so it happens ahead of all
 		// the setup in onCreate.
-		ContextInstaller.install(this);
+		MultiDex.install(this);
 	}
 
 	static public boolean isOpenedKollusMedia() {
@@ -108,7 +107,7 @@ public class AppApplication extends BaseApplication implements Application.Activ
 			final DisplayMetrics metrics = getResources().getDisplayMetrics();
 			metrics.densityDpi = LocaleContextHelper.getAdjustedDpi(this);
 			final Configuration configuration = getResources().getConfiguration();
-			l_2.a(configuration, metrics.densityDpi);
+			configuration.densityDpi = metrics.densityDpi;
 			configuration.orientation = Configuration.ORIENTATION_PORTRAIT;
 			configuration.setLocale(Locale.KOREA);
 			getResources().updateConfiguration(configuration, metrics);

@@ -3,6 +3,7 @@ package kr.co.pelvatix.voca;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -17,16 +18,20 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.brasatec.eng.libsw.common.view.button.ShapeImageButton;
 import com.brasatec.eng.libsw.common.view.layout.ActionTitleLayout;
+import com.brasatec.eng.libsw.common.view.view.ActionTitleView;
+import com.brasatec.eng.libsw.store.StoreActivity;
 
 import core.CoreActivity;
 
-import theme.ColorResolver;
+import color.ColorResolver;
 
 import app.dialog2.BasicDialog;
 import app.dialog2.TextDialog;
 import app.util2.FontHolder;
 import app.util2.Logger;
 import app.prefs2.AppPreferences;
+
+import param.ActivityParam;
 
 /**
  * context and activity are this only after onCreate runs. Subclasses must call super.onCreate
@@ -146,6 +151,86 @@ public class BaseActivity extends CoreActivity {
 			, R.drawable.action_back_gray);
 	}
 	
+	/**
+	 * Sets up the custom action bar of a screen: the layout, its ActionTitleView with the title
+	 * and sub-title (either may be null) and an optional image, and the three background colours
+	 * of its ActionTitleLayout. Does nothing without a support action bar.
+	 */
+	protected void initActionTitleBar(int actionbarLayoutId, int titleTextViewId, int actionLayoutId, String actionTitle, int actionTitleColor, String subTitle,
+								   int subTitleColor, boolean visibleImg, Bitmap bmIcon, ActionTitleView.ImagePosition imagePosition, int value1, int value2, int value3) {
+		ActionBar bar = getSupportActionBar();
+		if (bar == null) return;
+
+		bar.setDisplayShowTitleEnabled(false);
+		bar.setDisplayHomeAsUpEnabled(false);
+		bar.setDisplayShowHomeEnabled(false);
+		bar.setDisplayUseLogoEnabled(false);
+		bar.setDisplayShowCustomEnabled(true);
+
+		actionBarView = LayoutInflater.from(this).inflate(actionbarLayoutId, null);
+		actionBarView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+
+		ActionTitleView titleView = (ActionTitleView) actionBarView.findViewById(titleTextViewId);
+		if (actionTitle != null)
+			titleView.setTextLeft(actionTitle, FontSizes.getFontSizeActionBarTitle(this), actionTitleColor, true);
+		if (subTitle != null)
+			titleView.setTextRight(subTitle, FontSizes.getFontSizeActionBarTitleSub(this), subTitleColor, false);
+		if (visibleImg && bmIcon != null)
+			titleView.setImage(bmIcon, imagePosition);
+		titleView.setSpace(FontSizes.getTextSpaceActionBarTitle(this));
+
+		ActionTitleLayout actionTitleLayout = (ActionTitleLayout) actionBarView.findViewById(actionLayoutId);
+		if (actionTitleLayout != null)
+			actionTitleLayout.setBackgroundColors(value1, value2, value3);
+
+		bar.setCustomView(actionBarView);
+
+		Toolbar parent = (Toolbar) actionBarView.getParent();
+		if (parent != null)
+			parent.setContentInsetsAbsolute(0, 0);
+	}
+
+	protected void setActionClickListener(int viewId, View.OnClickListener listener) {
+		if (actionBarView != null)
+			actionBarView.findViewById(viewId).setOnClickListener(listener);
+	}
+
+	protected void setActionImage(int viewId, int imageResId) {
+		setActionImage(viewId, imageResId, 0);
+	}
+
+	/**
+	 * offImageResId, if not 0, is shown instead of imageResId while setActionEnabled is true.
+	 */
+	protected void setActionImage(int viewId, int imageResId, int offImageResId) {
+		if (actionBarView == null) return;
+		ShapeImageButton button = (ShapeImageButton) actionBarView.findViewById(viewId);
+		button.setShapeType(ShapeImageButton.ShapeType.Transparent, 0);
+		button.setButtonImage(imageResId);
+		if (offImageResId != 0)
+			button.setSelectImage(offImageResId);
+		button.invalidate();
+	}
+
+	protected void setActionVisible(int viewId, boolean visible) {
+		if (actionBarView != null)
+			actionBarView.findViewById(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	protected void setActionEnabled(int viewId, boolean enabled) {
+		if (actionBarView != null)
+			((ShapeImageButton) actionBarView.findViewById(viewId)).setButtonSelectedEffect(enabled);
+	}
+
+	/**
+	 * Opens the store with the screen's parameters; its result comes back with request code 100.
+	 */
+	protected void requestPurchase(ActivityParam param) {
+		Intent intent = new Intent(this, StoreActivity.class);
+		ActivityParam.packIntentParam(intent, param);
+		startActivityForResult(intent, 100);
+	}
+
 	protected void logUserStatus() {
 		String tag = "BaseActivity" + ", notifyCheckUserCompleted";
 		boolean already_ingecture_user = AppPreferences.getPrefBoolean(context, "ALREADY_IN_LECTURE_USER");

@@ -16,15 +16,14 @@ import app.settings2.AppPreferences;
 import app.dialog.InAppAlertDialog;
 import app.quiz.FetchStrategy;
 import app.daldevia.GameStatusManager;
-import debug.Logger;
+import app.util2.Logger;
 import app.timing.RespondTimeStore;
 import coin.CoinManager;
 import analytics.Analytics;
-import font.FontUtil;
+import app.font.Typefaces;
 import color.ColorResolver;
-import param.ActivityParamPacker;
-import param.ChapterParam;
-import base.BaseActivity;
+import param.ActivityParam;
+import kr.co.pelvatix.voca.BaseActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -60,7 +59,7 @@ public class ChapterActivity extends BaseActivity {
 		GAME_ACTIVITY
 	}
 
-	private ChapterParam mActivityParam;
+	private ActivityParam mActivityParam;
 	private CoinManager mCoinManager;
 	private LicenseManager mLicenseChecker;
 	
@@ -75,7 +74,7 @@ public class ChapterActivity extends BaseActivity {
 	public ChapterActivity() {
 		super();
 		// Created here so that onCreate can unpack the intent extras into an existing object.
-		mActivityParam = new ChapterParam();
+		mActivityParam = new ActivityParam();
 	}
 
 	/**
@@ -131,7 +130,7 @@ public class ChapterActivity extends BaseActivity {
 				mainText, 
 				ColorResolver.getColor(ChapterActivity.this, ColorRes.mainColorYellow), 
 				FontSizes.getFontSizeChapterMainButton(ChapterActivity.this), 
-				FontUtil.getTypeface(ChapterActivity.this, "fonts/NotoSans-Regular.ttf"), 
+				Typefaces.get(ChapterActivity.this, "fonts/NotoSans-Regular.ttf"), 
 				null, 
 				0, 0, null); 
 	}
@@ -142,7 +141,7 @@ public class ChapterActivity extends BaseActivity {
 				chapterButtonGame, 
 				ColorResolver.getColor(ChapterActivity.this, ColorRes.chapterTextButtonGame), 
 				FontSizes.getFontSizeChapterMainButton(ChapterActivity.this),  
-				FontUtil.getTypeface(ChapterActivity.this, "fonts/NotoSans-Regular.ttf"));
+				Typefaces.get(ChapterActivity.this, "fonts/NotoSans-Regular.ttf"));
 
 		// The coin-count slot is created only in ad mode. updateCoinStatus fills its text and also
 		// returns early when ads are off.
@@ -151,7 +150,7 @@ public class ChapterActivity extends BaseActivity {
 					BitmapUtils.getBitmapFromRes(ChapterActivity.this, DrawableIds.ic_insert_coin_small), 
 					ColorResolver.getColor(ChapterActivity.this, ColorRes.mainColorYellow), 
 					FontSizes.getFontSizeChapterGameCoinCountNeeded(ChapterActivity.this), 
-					FontUtil.getTypeface(ChapterActivity.this, "fonts/NotoSans-Italic.ttf"));
+					Typefaces.get(ChapterActivity.this, "fonts/NotoSans-Italic.ttf"));
 		}		
 	}
 
@@ -166,7 +165,7 @@ public class ChapterActivity extends BaseActivity {
 				mainText, 
 				ColorResolver.getColor(this, ColorRes.chapterTextButtonGame), 
 				FontSizes.getFontSizeChapterMainButton(this), 
-				FontUtil.getTypeface(this, "fonts/NotoSans-Regular.ttf"),
+				Typefaces.get(this, "fonts/NotoSans-Regular.ttf"),
 				null, 
 				0, 0, null); 
 	}
@@ -318,7 +317,7 @@ public class ChapterActivity extends BaseActivity {
 
 			// 버튼의 텍스트 부분을 설정한다. 
 			Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
-			textPaint.setTypeface(FontUtil.getTypeface(this, "fonts/NotoSans-BoldItalic.ttf"));
+			textPaint.setTypeface(Typefaces.get(this, "fonts/NotoSans-BoldItalic.ttf"));
 			int coinTextColor = ColorResolver.getColor(this, ColorRes.mainColorOrangeDark);
 			textPaint.setColor(coinTextColor); 
 			textPaint.setTextSize(FontSizes.getFontSizeChapterGameCoinCount(this));
@@ -396,7 +395,7 @@ public class ChapterActivity extends BaseActivity {
 		int actionLayoutBkBottom02 = ColorResolver.getColor(this, ColorRes.chapterBkTitleBottomDown); 
 		 
 		// Action Bar 설정 
-		setActionTitle(titleContentsLayoutId, 
+		initActionTitleBar(titleContentsLayoutId, 
 				actionTitleButtonTextId, actionTitleTextId, 
 				actionTitleString, actionTextColor, 
 				actionSubTitleString, actionSubTextColor, 
@@ -405,7 +404,7 @@ public class ChapterActivity extends BaseActivity {
 
 		int actionHelpImageButton = ResourceIds.action_chapter_help_button; 
 		// 액션 버튼  및 Listener 설정 
-		setActionButtonListener(actionHelpImageButton, new View.OnClickListener() {
+		setActionClickListener(actionHelpImageButton, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(ChapterActivity.this, HelpActivity.class); 
@@ -413,13 +412,13 @@ public class ChapterActivity extends BaseActivity {
 					startActivity(intent); 
 				}
 				catch (Exception e) {
-					log.Logger.e(TAG, "can't start HelpActivity"); 						
+					app.util2.Logger.e(TAG, "can't start HelpActivity"); 						
 				}
 			}
 		});
 
 		int actionBackImageButton = ResourceIds.action_chapter_back_button; 
-		setActionButtonListener(actionBackImageButton, new View.OnClickListener() {
+		setActionClickListener(actionBackImageButton, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// closing current activity
@@ -427,13 +426,13 @@ public class ChapterActivity extends BaseActivity {
 			}
 		});
 		// 액션 버튼에 버튼 표시 아이콘 설정 
-		setActionButtonIcon(actionHelpImageButton, DrawableIds.ic_chapter_help); 
+		setActionImage(actionHelpImageButton, DrawableIds.ic_chapter_help); 
 		
 		// 액션 버튼을 표시한다. 
-		setActionButtonVisible(actionHelpImageButton, true); 
+		setActionVisible(actionHelpImageButton, true); 
 		
 		// 액션 버튼에 버튼 표시 아이콘 설정 
-		setActionButtonIcon(actionBackImageButton, DrawableIds.ic_back); 
+		setActionImage(actionBackImageButton, DrawableIds.ic_back); 
 	}
 
 	/** 
@@ -467,7 +466,7 @@ public class ChapterActivity extends BaseActivity {
 					startActivity(intent); 
 				}
 				catch (Exception e) {
-					log.Logger.e(TAG, "can't start HelpActivity"); 				
+					app.util2.Logger.e(TAG, "can't start HelpActivity"); 				
 				}
 
 				dialog.dismiss(); 
@@ -500,12 +499,12 @@ public class ChapterActivity extends BaseActivity {
 
 		Intent intent = new Intent(this, GameCoinActivity.class); 
 		// activity parameters
-		ChapterParam.packIntentParam(intent, mActivityParam);
+		ActivityParam.packIntentParam(intent, mActivityParam);
 		try {
 			startActivity(intent);
 		}
 		catch (Exception e) {
-			log.Logger.e(TAG, "can't start Activity");
+			app.util2.Logger.e(TAG, "can't start Activity");
 		}
 	}
 
@@ -613,7 +612,7 @@ public class ChapterActivity extends BaseActivity {
 
 		// In ad mode mCoinCountNeeded is the value set in updateCoinStatus. When ads are off it
 		// stays 0, because updateCoinStatus returns early.
-		ActivityParamPacker.packIntentParam(intent, mActivityParam, weakWordsOnly, mShouldDisplayAD, mCoinCountNeeded, selectionGameMode); 			
+		ActivityParam.packIntentParam(intent, mActivityParam, weakWordsOnly, mShouldDisplayAD, mCoinCountNeeded, selectionGameMode); 			
 
 		// Activity를 시작한다. 
 		try {
@@ -621,7 +620,7 @@ public class ChapterActivity extends BaseActivity {
 			return true; 
 		}
 		catch (Exception e) {
-			log.Logger.e(TAG, "can't start Activity");
+			app.util2.Logger.e(TAG, "can't start Activity");
 		}
 		return false; 
 	}
@@ -703,7 +702,7 @@ public class ChapterActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		log.Logger.i(TAG, "oStart"); 
+		app.util2.Logger.i(TAG, "oStart"); 
 
 		// 챕터 정보를 Load 하고, chapter status 화면 및 버튼들을 re-draw 한다.
 		mStatusLayout.loadChapterData(mActivityParam.mChapterNo, 
@@ -722,7 +721,7 @@ public class ChapterActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		log.Logger.i(TAG, "onStop"); 
+		app.util2.Logger.i(TAG, "onStop"); 
 	}
 
 }

@@ -5,8 +5,7 @@ import app.resource.ColorRes;
 import app.resource.DrawableIds;
 import app.resource.ResourceIds;
 import app.resource.StringRes;
-import debug.Logger;
-import log.AppLog;
+import app.util2.Logger;
 import app.dialog.InAppAlertDialog;
 import app.daldevia.GameController;
 import app.daldevia.GameEventListener;
@@ -19,13 +18,11 @@ import game.view.GameView;
 import sound.SoundTheme;
 import sound.SoundThemeFactory;
 import app.learning.RestudyChapterInfo;
-import base.BaseActivity;
+import kr.co.pelvatix.voca.BaseActivity;
 import analytics.Analytics;
-import params.GameParams;
-import params.ParamPacker;
-import appdata.AppDataInitializer;
-import theme.ColorResolver;
-import navigation.AppNavigator;
+import param.ActivityParam;
+import data.AppDataInitializer;
+import color.ColorResolver;
 import store.AppStoreLauncher;
 import appcheck.GoogleAppChecker;
 
@@ -69,7 +66,7 @@ public class GameActivity extends BaseActivity implements GameStatusListener, Ga
      */
     enum PermissionCheckStatus {Init, Started, Finished}
 
-    private GameParams gameParams = new GameParams();
+    private ActivityParam gameParams = new ActivityParam();
 
     // Game control
     private GameController gameManager;
@@ -398,7 +395,7 @@ public class GameActivity extends BaseActivity implements GameStatusListener, Ga
         // Taken when the result is built, as the game end time.
         long endTime = System.currentTimeMillis();
 
-        ParamPacker.packIntentParam(
+        ActivityParam.packIntentParam(
                 intentResult,
                 gameParams,
                 gameStatusManager.getTotalScore(),
@@ -412,7 +409,7 @@ public class GameActivity extends BaseActivity implements GameStatusListener, Ga
             startActivity(intentResult);
             finishGame(true);
         } catch (Exception e) {
-            AppLog.e(logTag, "can't start GameResultActivity");
+            Logger.e(logTag, "can't start GameResultActivity");
         }
     }
 
@@ -431,7 +428,7 @@ public class GameActivity extends BaseActivity implements GameStatusListener, Ga
         } else
             strTitleDesc = Integer.toString(chapterNo);
 
-        initActionBar(ActionBarLayouts.actionbar_other, ResourceIds.action_other_title_text, ResourceIds.action_other_layout, strTitle,
+        initActionTitleBar(ActionBarLayouts.actionbar_other, ResourceIds.action_other_title_text, ResourceIds.action_other_layout, strTitle,
                 ColorResolver.getColor(this, ColorRes.gameTextTitleMain),
                 strTitleDesc, ColorResolver.getColor(this, ColorRes.gameTextTitleSub),
                 false, null, ActionTitleView.ImagePosition.Right,
@@ -439,14 +436,14 @@ public class GameActivity extends BaseActivity implements GameStatusListener, Ga
                 ColorResolver.getColor(this, ColorRes.gameBkTitleBottomUp),
                 ColorResolver.getColor(this, ColorRes.gameBkTitleBottomDown));
 
-        setActionBarButtonListener(ResourceIds.action_other_back_button, new View.OnClickListener() {
+        setActionClickListener(ResourceIds.action_other_back_button, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showStopGameDialog();
             }
         });
 
-        setActionBarButtonImage(ResourceIds.action_other_back_button, DrawableIds.ic_back);
+        setActionImage(ResourceIds.action_other_back_button, DrawableIds.ic_back);
     }
 
     /**
@@ -471,7 +468,7 @@ public class GameActivity extends BaseActivity implements GameStatusListener, Ga
         InAppAlertDialog.ButtonListener onPositiveButtonClick = new InAppAlertDialog.ButtonListener() {
             @Override
             public void onClick(InAppAlertDialog dialog) {
-                AppNavigator.toThisApp(GameActivity.this);
+                AppStoreLauncher.toThisApp(GameActivity.this);
                 setPermissionStatus(PermissionCheckStatus.Finished, false);
                 dialog.dismiss();
             }
@@ -729,7 +726,7 @@ public class GameActivity extends BaseActivity implements GameStatusListener, Ga
                     public void onClick(InAppAlertDialog dialog) {
                         // move to the Google app, or to the speech recognizer if it is not installed
                         if (installed) {
-                            AppNavigator.toGoogleApp(GameActivity.this);
+                            AppStoreLauncher.toGoogleApp(GameActivity.this);
                         } else {
                             AppStoreLauncher.toGoogleASR(GameActivity.this);
                         }

@@ -13,10 +13,10 @@ import invite.InviteSender;
 import sound2.SoundPlayer;
 import display.DisplayUtils;
 import analytics.Analytics;
-import font.FontUtil;
-import log.Logger;
+import app.font.Typefaces;
+import app.util2.Logger;
 import color.ColorResolver;
-import base.BaseActivity;
+import kr.co.pelvatix.voca.BaseActivity;
 import param.ActivityParam;
 
 import android.content.Intent;
@@ -122,7 +122,7 @@ public class GameCoinActivity extends BaseActivity implements GameTaldavanItem.T
                 getString(StringRes.in_app_display_result_button_close),
                 ColorResolver.getColor(this, ColorRes.homeTextButtonRestart),
                 FontSizes.getFontSizeChapterMainButton(this),
-                FontUtil.getTypeface(this, "fonts/NotoSans-Regular.ttf"),
+                Typefaces.get(this, "fonts/NotoSans-Regular.ttf"),
                 null, 0, 0, null);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.brasatec.eng.libsw.gameresult;
 
-import app.param.ResultActivityParam;
+import param.ActivityParam;
 
 import app.learning.GameResult;
 import app.learning.GameResultList;
@@ -15,12 +15,12 @@ import app.resource.StringRes;
 import app.common.FontSizes;
 import app.timeutil.TimeUtils;
 import display.DisplayUtils;
-import app.font.FontUtil;
-import app.color.ColorResolver;
+import app.font.Typefaces;
+import color.ColorResolver;
 
-import app.base.BaseActivity;
-import app.table.TableData;
-import app.table.TableField;
+import kr.co.pelvatix.voca.BaseActivity;
+import app.table.model.TableData;
+import app.table.model.TableField;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,7 +59,7 @@ public class GameResultActivity extends BaseActivity
 	private ResultDisplayScore scoreDisplay;	// main score display
 	private ResultDisplayScoreSub scoreSubDisplay;
 	private ColoredButton closeButton;
-	private ResultActivityParam launchParams = new ResultActivityParam();	// launch params
+	private ActivityParam launchParams = new ActivityParam();	// launch params
 	private GameResult currentResult = new GameResult();	// currently played game result
 	private GameResultList topResults;
 	// end of member varialbes ------------------------------
@@ -192,7 +192,7 @@ public class GameResultActivity extends BaseActivity
 				, getString(StringRes.in_app_display_result_button_close)
 				, ColorResolver.getColor(this, ColorRes.homeTextButtonRestart)
 				, FontSizes.getFontSizeChapterMainButton(this)
-				, FontUtil.getTypeface(this, "fonts/NotoSans-Regular.ttf")
+				, Typefaces.get(this, "fonts/NotoSans-Regular.ttf")
 				, null
 				, 0
 				, 0
@@ -224,7 +224,7 @@ public class GameResultActivity extends BaseActivity
 			subTitle = Integer.toString(chapterNo);
 		}
 
-		setActionBarContent(ActionBarLayouts.actionbar_other
+		initActionTitleBar(ActionBarLayouts.actionbar_other
 				, ResourceIds.action_other_title_text
 				, ResourceIds.action_other_layout
 				, title
@@ -239,14 +239,14 @@ public class GameResultActivity extends BaseActivity
 				, ColorResolver.getColor(this, ColorRes.resultBkTitleBottomUp)
 				, ColorResolver.getColor(this, ColorRes.resultBkTitleBottomDown));
 
-		setViewClickListener(ResourceIds.action_other_back_button, new View.OnClickListener()
+		setActionClickListener(ResourceIds.action_other_back_button, new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		setViewImage(ResourceIds.action_other_back_button, DrawableIds.ic_back);
+		setActionImage(ResourceIds.action_other_back_button, DrawableIds.ic_back);
 	}
 
 

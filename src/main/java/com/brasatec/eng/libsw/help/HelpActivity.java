@@ -11,8 +11,8 @@ import app.util2.Logger;
 
 import app.config.DeviceConfig;
 
-import app.color.ColorResolver;
-import app.base.BaseActivity;
+import color.ColorResolver;
+import kr.co.pelvatix.voca.BaseActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +63,7 @@ public class HelpActivity extends BaseActivity
 
     private void setupActionBar()
     {
-        setCustomActionBar(ActionBarLayouts.actionbar_other,
+        initActionTitleBar(ActionBarLayouts.actionbar_other,
                 ResourceIds.action_other_title_text,
                 ResourceIds.action_other_layout,
                 title,
@@ -78,7 +78,7 @@ public class HelpActivity extends BaseActivity
                 ColorResolver.getColor(this, ColorRes.gameBkTitleBottomDown));
 
         int actionBarButtonId = ResourceIds.action_other_back_button;
-        setActionButtonClickListener(actionBarButtonId, new View.OnClickListener()
+        setActionClickListener(actionBarButtonId, new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -87,7 +87,7 @@ public class HelpActivity extends BaseActivity
             }
         });
 
-        setActionButtonImage(actionBarButtonId, DrawableIds.ic_back);
+        setActionImage(actionBarButtonId, DrawableIds.ic_back);
     }
 
     @Override

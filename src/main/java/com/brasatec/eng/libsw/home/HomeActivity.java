@@ -1,24 +1,22 @@
 package com.brasatec.eng.libsw.home;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.billing.ProductItemSet;
-import app.color.ColorResolver;
+import color.ColorResolver;
 import app.common.AppLicenseTier;
 import app.common.FontSizes;
 import app.common.LicenseCheckState;
-import app.data.DataManager;
+import app.db.DatabaseHelper;
 import app.dialog.InAppAlertDialog;
 import app.home.chapter.ChapterCardView;
 import app.home.chapter.ChapterListAdapter;
-import app.intent.ActivityParam;
-import app.intent.IntentParams;
+import param.ActivityParam;
 import app.learning.ChapterInfo;
 import app.learning.RestudyChapterInfo;
 import app.license.LicenseManager;
-import app.log.AppLog;
-import app.play.PlayServicesNotAvailableException;
-import app.play.PlayServicesRepairableException;
-import app.services.PlayServicesInstaller;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 import app.reminder.ReminderNotifier;
 import app.resource.ActionBarLayouts;
 import app.resource.ColorRes;
@@ -32,16 +30,16 @@ import app.util2.Logger;
 import app.dialog.InAppAlertDialog.ButtonListener;
 import app.dialog.InAppAlertDialog.DialogType;
 import app.concurrent.BackgroundExecutor;
-import offer.OfferManager;
-import app.base.BaseActivity;
+import offer2.OfferManager;
+import kr.co.pelvatix.voca.BaseActivity;
 import display.DisplayUtils;
-import app.font.FontUtil;
+import app.font.Typefaces;
 import bitmap.util.BitmapUtils;
-import billing.BillingManager;
-import billing.BillingSetupResult;
+import billing.BillingHelper;
+import billing.IabResult;
 import billing.Inventory;
 
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.brasatec.eng.libsw.chapter.ChapterActivity;
 import com.brasatec.eng.libsw.common.reminder.receiver.ReminderAlarmReceiver;
@@ -65,7 +63,7 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class HomeActivity extends BaseActivity implements BillingManager.BillingListener {
+public class HomeActivity extends BaseActivity implements BillingHelper.BillingListener {
 	
 	private static final String TAG = HomeActivity.class.getName();
 	
@@ -80,7 +78,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
 	private LicenseManager licenseChecker;
 	private final boolean enabled = true;
 	
-	private BillingManager billingManager = null;
+	private BillingHelper billingManager = null;
 	
 	private Analytics analytics;
 
@@ -133,7 +131,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
 					startActivity(intentAlarm);
 				}
 				catch (Exception e) {
-					AppLog.error(TAG, "can't start " + "MessagingActivity");
+					Logger.e(TAG, "can't start " + "MessagingActivity");
 				}
 			}
 		}
@@ -349,10 +347,10 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
 			@Override
 			public void run() {
 				try {
-					PlayServicesInstaller.installIfNeeded(getApplicationContext());
-			    } catch (PlayServicesRepairableException e) {
+					ProviderInstaller.installIfNeeded(getApplicationContext());
+			    } catch (GooglePlayServicesRepairableException e) {
 			    	e.printStackTrace();
-			    } catch (PlayServicesNotAvailableException e) {
+			    } catch (GooglePlayServicesNotAvailableException e) {
 			    	e.printStackTrace();
 			    }
 			}
@@ -517,13 +515,13 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
 	private void startChapterActivity(int chapterNo, int startFrom, int start_to) {
 		Intent intent = new Intent(this, ChapterActivity.class);
 
-		IntentParams.packIntentParam(intent, this.studyParams, chapterNo,
+		ActivityParam.packIntentParam(intent, this.studyParams, chapterNo,
 				startFrom, start_to);
 
 		try {
 			startActivity(intent);
 		} catch (Exception e) {
-			AppLog.error(TAG, "can't start " + "ChapterActivity");
+			Logger.e(TAG, "can't start " + "ChapterActivity");
 		}
 	}
 
@@ -562,7 +560,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
 		// one is open.
 		if (skus.size() > 0) {
 			closeBillingManager();
-			this.billingManager = new BillingManager(this, studyParams.mAppKey, skus, this);
+			this.billingManager = new BillingHelper(this, studyParams.mAppKey, skus, this);
 			this.billingManager.start();
 		}
 	}
@@ -600,11 +598,11 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
     			title,
     			ColorResolver.getColor(this, ColorRes.homeTextButtonRestart),
     			FontSizes.getFontSizeHomeMainButton(this),
-    			FontUtil.getTypeface(this, "fonts/NotoSans-Regular.ttf"),
+    			Typefaces.get(this, "fonts/NotoSans-Regular.ttf"),
     			summary,
     			ColorResolver.getColor(this, ColorRes.color_ffb900),
     			FontSizes.getFontSizeHomeMainButtonSummary(this),
-    			FontUtil.getTypeface(this, "fonts/NotoSans-Regular.ttf"));
+    			Typefaces.get(this, "fonts/NotoSans-Regular.ttf"));
     			
     	button.postInvalidate();
     }
@@ -645,20 +643,20 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
 			specialOfferButton.setButtonContents(main_title,
 					ColorResolver.getColor(this, ColorRes.mainColorWhite),  //main_title_text_color
 					FontSizes.getFontSizeHomeSpecialOffer(this),  //main_title_text_size
-					FontUtil.getTypeface(this, "fonts/NotoSans-Regular.ttf"),
+					Typefaces.get(this, "fonts/NotoSans-Regular.ttf"),
 					sale_price_rate_txt,
 					0xFFFFFF00,  //sub_title_text_color
 					FontSizes.getFontSizeHomeSpecialOfferSummary(this),  //sub_title_text_size
-					FontUtil.getTypeface(this, "fonts/NotoSans-Bold.ttf"));
+					Typefaces.get(this, "fonts/NotoSans-Bold.ttf"));
 		} else {
 			specialOfferButton.setButtonContents(getString(StringRes.in_app_display_home_get_discount02),
 					ColorResolver.getColor(this, ColorRes.mainColorWhite),  //main_title_text_color
 					FontSizes.getFontSizeHomeSpecialOffer(this), //main_title_text_size
-					FontUtil.getTypeface(this, "fonts/NotoSans-Regular.ttf"),
+					Typefaces.get(this, "fonts/NotoSans-Regular.ttf"),
 					null,
 					0xFFFFFF00,  //sub_title_text_color
 					FontSizes.getFontSizeHomeSpecialOfferSummary(this),  //sub_title_text_size
-					FontUtil.getTypeface(this, "fonts/NotoSans-Bold.ttf"));  
+					Typefaces.get(this, "fonts/NotoSans-Bold.ttf"));  
 		}
 		
 		specialOfferButton.postInvalidate();
@@ -763,7 +761,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
     	if (this.licenseChecker != null) {
     		// The license is rebuilt keeping its current pro or free state after the data manager
     		// is reinitialized.
-    		DataManager.getInstance(this).initInstance();
+    		DatabaseHelper.getInstance(this).initInstance();
     		if (this.licenseChecker.isProLicensed()) {
     			applyLicense(true);
     		} else {
@@ -940,7 +938,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
 	}
 
 	@Override
-	public void onSetupFinished(BillingSetupResult result) {
+	public void onSetupFinished(IabResult result) {
 		
 	}
 
@@ -976,7 +974,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
 		int actionResRight = ResourceIds.action_home_right;
 		int actionResLeft = ResourceIds.action_home_left;
 		int actionResTitle = ResourceIds.action_home_title_text;
-		setActionBar(ActionBarLayouts.actionbar_home, 
+		initActionTitleBar(ActionBarLayouts.actionbar_home, 
 				actionResTitle, 
 				ResourceIds.action_home_layout, 
 				null, 
@@ -1002,14 +1000,14 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
 					try {
 						startActivity(intent);
 					} catch (Exception e) {
-						AppLog.error(TAG, "can't start " + "SettingsActivity");
+						Logger.e(TAG, "can't start " + "SettingsActivity");
 					}
 				} else {
 					HomeActivity.this.handleLoginRequired();
 				}
 			}
 		});
-		setActionIcon(actionResLeft, 
+		setActionImage(actionResLeft, 
 				DrawableIds.ic_main_setting_gray, 
 				0);
 		// enabled is always true, so both action bar buttons are always shown.
@@ -1024,7 +1022,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Billing
 		});
 		// The right action carries both icons; its enabled state switches between login and
 		// logout.
-		setActionIcon(actionResRight, 
+		setActionImage(actionResRight, 
 				DrawableIds.icon_login_and, 
 				DrawableIds.icon_logout_and);
 		setActionVisible(actionResRight, enabled);

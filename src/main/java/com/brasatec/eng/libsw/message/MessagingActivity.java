@@ -1,10 +1,10 @@
 package com.brasatec.eng.libsw.message;
 
-import base.BaseActivity;
-import compat.ColorResolver;
+import kr.co.pelvatix.voca.BaseActivity;
+import color.ColorResolver;
 
 import app.fcm.PendingFcmMessage;
-import log.Logger;
+import app.util2.Logger;
 import app.resource.ActionBarLayouts;
 import app.resource.ColorRes;
 import app.resource.DrawableIds;
@@ -46,7 +46,7 @@ public class MessagingActivity extends BaseActivity
     }
 
     private void setUpActionBar() {
-        setActionBar(ActionBarLayouts.actionbar_other, ResourceIds.action_other_title_text, ResourceIds.action_other_layout,
+        initActionTitleBar(ActionBarLayouts.actionbar_other, ResourceIds.action_other_title_text, ResourceIds.action_other_layout,
                 "Notification", ColorResolver.getColor(this, ColorRes.gameTextTitleMain), null, 0, false, null,
                 ActionTitleView.ImagePosition.Right, ColorResolver.getColor(this, ColorRes.gameBkTitle),
                 ColorResolver.getColor(this, ColorRes.gameBkTitleBottomUp),

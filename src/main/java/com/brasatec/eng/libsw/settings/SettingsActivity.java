@@ -19,7 +19,7 @@ import app.settings.UserGuidePreference;
 import app.settings.VersionPreference;
 import app.settings.VoiceController;
 
-import app.param.ActivityParam;
+import param.ActivityParam;
 
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -59,11 +59,10 @@ import app.dialog.InAppAlertDialog;
 import app.ui.dialog.CustomDialog;
 import app.util2.ActivityStackUtil;
 import app.util2.Logger;
-import app.logging.LogUtil;
 import tts.TtsManager;
-import app.init.AppDataInitializer;
-import app.analytics.Analytics;
-import app.market.AppStoreLauncher;
+import data.AppDataInitializer;
+import analytics.Analytics;
+import store.AppStoreLauncher;
 
 import com.brasatec.eng.libsw.help.HelpActivity;
 import com.brasatec.eng.libsw.home.HomeActivity;
@@ -218,7 +217,7 @@ public class SettingsActivity extends BaseSettingsActivity implements TtsManager
         try {
             startActivity(intent);
         } catch (Exception e) {
-            LogUtil.e(TAG, "can't start HelpActivity");
+            Logger.e(TAG, "can't start HelpActivity");
         }
     }
 
@@ -278,7 +277,7 @@ public class SettingsActivity extends BaseSettingsActivity implements TtsManager
         try {
             this.startActivity(intent);
         } catch (Exception e) {
-            LogUtil.e(TAG, "Failed to install TTS data, no activity found for " + intent + ")");
+            Logger.e(TAG, "Failed to install TTS data, no activity found for " + intent + ")");
         }
     }
 
@@ -439,7 +438,7 @@ public class SettingsActivity extends BaseSettingsActivity implements TtsManager
         try {
             this.startActivityForResult(intent, 100);
         } catch (Exception e) {
-            LogUtil.e(TAG, "can't start StoreActivity");
+            Logger.e(TAG, "can't start StoreActivity");
         }
     }
 
@@ -452,7 +451,7 @@ public class SettingsActivity extends BaseSettingsActivity implements TtsManager
         try {
             this.startActivityForResult(intent, 100);
         } catch (Exception e) {
-            LogUtil.e(TAG, "can't start StoreActivity");
+            Logger.e(TAG, "can't start StoreActivity");
         }
     }
 

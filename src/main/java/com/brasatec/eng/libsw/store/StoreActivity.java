@@ -13,9 +13,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.billingclient.api.BillingClient;
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import base.BaseActivity;
+import kr.co.pelvatix.voca.BaseActivity;
 import com.brasatec.eng.libsw.common.view.view.ActionTitleView;
 import storelist.StoreProductAdapter;
 import com.brasatec.eng.libsw.store.products.StoreProductList;
@@ -25,9 +25,9 @@ import app.store.offer.StoreSpecialOfferView;
 import session.SessionDialog;
 import app.resource.ColorRes;
 import app.resource.DrawableIds;
-import resource.LayoutRes;
+import app.resource.ActionBarLayouts;
 import app.resource.ResourceIds;
-import util.Logger;
+import app.util2.Logger;
 import app.util2.FontHolder;
 import color.ColorResolver;
 import analytics.Analytics;
@@ -37,14 +37,13 @@ import app.dialog.InAppAlertDialog;
 import app.license.LicenseManager;
 import licensing.AppLicenceType;
 import licensing.AppLicenseStatus;
-import logging.TagLogger;
 import billing.IabResult;
-import billing.BillingSession;
+import billing.BillingHelper;
 import billing.Inventory;
 import billing.PurchaseFlow;
 import appinvite.AppInvite;
 import invite.InviteSender;
-import offer.OfferManager;
+import offer2.OfferManager;
 import offer.ProvidedOffer;
 import specialoffer.SpecialOffer;
 
@@ -52,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 
 public class StoreActivity extends BaseActivity implements StoreProductItem.OnProductClickListener,
-        BillingSession.SessionListener, PurchaseFlow.PurchaseListener {
+        BillingHelper.SessionListener, PurchaseFlow.PurchaseListener {
     private final static String TAG = StoreActivity.class.getName();
 
     private ActivityParam appConfig = new ActivityParam();
@@ -93,7 +92,7 @@ public class StoreActivity extends BaseActivity implements StoreProductItem.OnPr
 
         // Purchases start only once the billing session reports AllReady; earlier taps are dropped
         // without a message.
-        if (iabHelper.getSessionStatus() != BillingSession.SessionStatus.AllReady)
+        if (iabHelper.getSessionStatus() != BillingHelper.SessionStatus.AllReady)
             return;
 
         // The flag is set before purchaseItem so a tap arriving during the call is rejected; if
@@ -123,7 +122,7 @@ public class StoreActivity extends BaseActivity implements StoreProductItem.OnPr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_store);
+        setContentView(ActionBarLayouts.activity_store);
 
         // The "store_title_bar_type" extra is read as a boolean; true means the store was opened
         // from settings and uses the in-layout title bar.
@@ -179,13 +178,13 @@ public class StoreActivity extends BaseActivity implements StoreProductItem.OnPr
 
         if (req == InviteSender.REQUEST_CODE_INVITE) {
             if (resp == Activity.RESULT_OK) {
-                TagLogger.info(TAG, "REQUEST_CODE_INVITE OK");
+                Logger.i(TAG, "REQUEST_CODE_INVITE OK");
                 // A null id array counts as zero invites sent.
                 String[] ids = AppInvite.getInvitationIds(resp, data);
                 logInviteResult(true, ids == null ? 0 : ids.length);
 
             } else {
-                TagLogger.info(TAG, "REQUEST_CODE_INVITE Failed");
+                Logger.i(TAG, "REQUEST_CODE_INVITE Failed");
                 logInviteResult(false, 0);
             }
         }
@@ -312,7 +311,7 @@ public class StoreActivity extends BaseActivity implements StoreProductItem.OnPr
      */
     private void setupTitleBar() {
         if (fromSettings) {
-            hideActionBar();
+            getSupportActionBar().hide();
             actionBarLayout.setVisibility(View.VISIBLE);
 
             TextView titleView = (TextView) findViewById(ResourceIds.txt_title);
@@ -328,7 +327,7 @@ public class StoreActivity extends BaseActivity implements StoreProductItem.OnPr
                 }
             });
         } else {
-            setupActionBar(LayoutRes.actionbar_other, ResourceIds.action_other_title_text, ResourceIds.action_other_layout,
+            initActionTitleBar(ActionBarLayouts.actionbar_other, ResourceIds.action_other_title_text, ResourceIds.action_other_layout,
                     "Store", ColorResolver.getColor(this, ColorRes.gameTextTitleMain), null, 0, false,
                     null, ActionTitleView.ImagePosition.Right,
                     ColorResolver.getColor(this, ColorRes.gameBkTitle),
@@ -336,13 +335,13 @@ public class StoreActivity extends BaseActivity implements StoreProductItem.OnPr
                     ColorResolver.getColor(this, ColorRes.gameBkTitleBottomDown));
 
             int backBtnId = ResourceIds.action_other_back_button;
-            setViewClickListener(backBtnId, new View.OnClickListener() {
+            setActionClickListener(backBtnId, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
                 }
             });
-            setViewIcon(backBtnId, DrawableIds.ic_back);
+            setActionImage(backBtnId, DrawableIds.ic_back);
             actionBarLayout.setVisibility(View.GONE);
         }
     }
@@ -410,7 +409,7 @@ public class StoreActivity extends BaseActivity implements StoreProductItem.OnPr
      */
     @Override
     public void onQueryInventoryFinished(final BillingResult result, final Inventory inventory) {
-        TagLogger.info(TAG, "onQueryInventoryFinished : result = " + result.getResponseCode());
+        Logger.i(TAG, "onQueryInventoryFinished : result = " + result.getResponseCode());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -428,14 +427,14 @@ public class StoreActivity extends BaseActivity implements StoreProductItem.OnPr
                         // and closes. Only this one SKU is checked.
                         Purchase purchase = inventory.getPurchase("kr.co.pelvatix.voca.pro_upgrade");
                         if (purchase != null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                            TagLogger.info(TAG, "onQueryInventoryFinished, 구매완료가 이미 된 상태라면 여기로 진입불가, 아마도 PENDING에서 PURCHASED로 전환된 상태, 구매확인 처리를 위해서 Consume 시키고 구매정보 전달하자~!");
+                            Logger.i(TAG, "onQueryInventoryFinished, 구매완료가 이미 된 상태라면 여기로 진입불가, 아마도 PENDING에서 PURCHASED로 전환된 상태, 구매확인 처리를 위해서 Consume 시키고 구매정보 전달하자~!");
                             iabHelper.handlePurchase(purchase);
                             onPurchaseFinished(new IabResult(0, "PurchaseState : PURCHASED"), purchase);
                         } else {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        TagLogger.info(TAG, "onQueryInventoryFinished, productItemPackage is NULL.");
+                        Logger.i(TAG, "onQueryInventoryFinished, productItemPackage is NULL.");
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -24,17 +24,16 @@ import display.DisplayUtils;
 import study.card.PageChangeListener;
 import study.card.StudyCardView;
 import userdata.UserExperience;
-import base.BaseActivity;
-import tts.SpeakerContract;
-import tts.SpeakerListener;
-import colors.ColorResolver;
+import kr.co.pelvatix.voca.BaseActivity;
+import app.speech.SpeakerContract;
+import app.speech.SpeakerListener;
+import color.ColorResolver;
 import param.ActivityParam;
-import appdata.AppDataInitializer;
+import data.AppDataInitializer;
 import analytics.Analytics;
-import logging.Logger;
+import app.util2.Logger;
 import appcheck.GoogleAppChecker;
-import navigation.AppNavigator;
-import launcher.AppStoreLauncher;
+import store.AppStoreLauncher;
 
 import android.Manifest;
 import android.content.DialogInterface;
@@ -326,7 +325,7 @@ public class StudyActivity extends BaseActivity
         } else {
             noStr = Integer.toString(chapterNo);
         }
-        super.setCustomActionBar(ActionBarLayouts.actionbar_study, 
+        super.initActionTitleBar(ActionBarLayouts.actionbar_study, 
                 ResourceIds.study_action_title, 
                 ResourceIds.action_study_layout, 
                 title, 
@@ -383,7 +382,7 @@ public class StudyActivity extends BaseActivity
             @Override
             public void onClick(InAppAlertDialog alert) {
                 // Google app is installed: ask the user to activate it
-                if (catEnabled) AppNavigator.toGoogleApp(StudyActivity.this);
+                if (catEnabled) AppStoreLauncher.toGoogleApp(StudyActivity.this);
                 // otherwise ask the user to install it
                 else AppStoreLauncher.toGoogleASR(StudyActivity.this); 
                 alert.dismiss();}};
@@ -410,7 +409,7 @@ public class StudyActivity extends BaseActivity
     private void showPermissionSettingsDialog() {
         InAppAlertDialog.ButtonListener settingLister = new InAppAlertDialog.ButtonListener() {
             public void onClick(InAppAlertDialog dialog) {
-                AppNavigator.toThisApp(StudyActivity.this);
+                AppStoreLauncher.toThisApp(StudyActivity.this);
                 StudyActivity.this.setRecognitionState(RecognitionState.Finished, false);
                 dialog.dismiss();}};
         InAppAlertDialog.ButtonListener cancelListener = new InAppAlertDialog.ButtonListener() {

@@ -1,5 +1,6 @@
 package kr.co.pelvatix.voca.mv;
 
+import kr.co.pelvatix.voca.R;
 import app.dialog2.BackupNoticeDialog;
 import app.dialog3.AppUtils;
 import app.dialog3.DateUtil;
@@ -89,7 +90,7 @@ public class HomeDummyActivity extends HomeActivity {
 	@Override
 	protected void setupActionBar() {
 		super.setupActionBar();
-		updateButtonState(R.id.menu_btn, AppPreferences.getPrefBoolean(AppApplication.getInstance(), "G_LOGGED_IN"));
+		setActionEnabled(R.id.action_home_right, AppPreferences.getPrefBoolean(AppApplication.getInstance(), "G_LOGGED_IN"));
 	}
 
 	private void startLoginActivity() {
@@ -140,7 +141,7 @@ public class HomeDummyActivity extends HomeActivity {
 		
 		Logger.d("HomeDummyActivity, onLogoutPost, LOGOUT, logged_in = " + logged_in);
 		
-		updateButtonState(R.id.menu_btn, logged_in);
+		setActionEnabled(R.id.action_home_right, logged_in);
 		// After logout the menu button follows the re-read login flag, and the license is applied
 		// as absent.
 		applyLicense(false);

@@ -2,22 +2,19 @@ package kr.co.pelvatix.voca.mv;
 
 import permission.PermissionCallback;
 
-import services.PlayServicesNotAvailableException;
-import services.PlayServicesRepairableException;
-import app.services.PlayServicesInstaller;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 import app.concurrent.BackgroundExecutor;
-import logging.Logger;
-import errorlog.LogHelper;
-import prefs.AppPreferences;
+import app.util2.Logger;
+import app.prefs2.AppPreferences;
 import app.network.RestManager;
 import app.checker.Checker;
-import init.AppDataInitializer;
+import data.AppDataInitializer;
 import app.timing.RespondTimeStore;
 import app.setup.AppDataSetupManager;
-import appvalue.AppValueManager;
 import security.KeyHashUtil;
-import device.DeviceConfig;
-import intro.IntroPageUtil;
+import app.config.DeviceConfig;
 import app.common.AppLicenseTier;
 import app.common.LicenseCheckState;
 import param.ActivityParam;
@@ -62,7 +59,7 @@ public class LoadingActivity extends BaseActivity {
     private boolean autoLoginRunning;
     private boolean backPressed = false;
     private AppDataSetupManager midVocaManager;
-    private AppValueManager appValueManager;
+    private app.settings2.AppPreferences appValueManager;
     private long startTime;
     private long endTime;
     private final int minDurationMs = 500;
@@ -108,7 +105,7 @@ public class LoadingActivity extends BaseActivity {
 
     private void initMidVoca() {
         Logger.d("LoadingActivity, initMidVoca");
-        this.appValueManager = new AppValueManager(this);
+        this.appValueManager = new app.settings2.AppPreferences(this);
         this.appValueManager.setAppValueVersion("1.0.38", 39, true);
         LoadingActivity.LoadingRunnable r = new LoadingActivity.LoadingRunnable();
         Thread thread = new Thread(r);
@@ -199,7 +196,7 @@ public class LoadingActivity extends BaseActivity {
     private void setupHelpAndPolicyUrls() {
         String helpPageUrl = this.getResources().getString(R.string.help_page_url);
         String policyPageUrl = this.getResources().getString(R.string.privacy_policy_url);
-        AppValueManager pvm = new AppValueManager(this);
+        app.settings2.AppPreferences pvm = new app.settings2.AppPreferences(this);
         pvm.setAppHelpPageUrl(helpPageUrl);
         pvm.setAppPrivacyPolicyPageUrl(policyPageUrl);
     }
@@ -355,15 +352,15 @@ public class LoadingActivity extends BaseActivity {
                 {
                     Logger.d("LoadingActivity, initializeForLowOSversionSTT, getApplicationContext().getPackageName() = " + getApplicationContext().getPackageName());
 
-                    PlayServicesInstaller.installIfNeeded(getApplicationContext());
+                    ProviderInstaller.installIfNeeded(getApplicationContext());
                 }
-                catch (PlayServicesRepairableException e)
+                catch (GooglePlayServicesRepairableException e)
                 {
                     Logger.d("LoadingActivity, initializeForLowOSversionSTT, GooglePlayServicesRepairableException!!!");
 
                     e.printStackTrace();
                 }
-                catch (PlayServicesNotAvailableException e)
+                catch (GooglePlayServicesNotAvailableException e)
                 {
                     Logger.d("LoadingActivity, initializeForLowOSversionSTT, GooglePlayServicesNotAvailableException!!!");
 
@@ -529,11 +526,11 @@ public class LoadingActivity extends BaseActivity {
 
         // 인트로화면을 띄어야 하면 홈액티비티 위에 인트로화면을 띄운다.
         try {
-            if (IntroPageUtil.shouldShowIntroPage(this))
+            if (!new app.settings2.AppPreferences(this).isIntroPageShowed())
             {
                 // Marked before launching, so the intro appears only once even if the start below
                 // fails.
-                IntroPageUtil.markIntroPageShowed(this);
+                new app.settings2.AppPreferences(this).setIntroPageShowed(true);
 
                 Intent intent = new Intent(this, MvIntroSlideActivity.class);
                 // Home sits under the intro in the back stack, so leaving the intro lands on home.
@@ -543,7 +540,7 @@ public class LoadingActivity extends BaseActivity {
             {
                 startActivity(homeIntent);
             }
-        } catch (Exception e) { LogHelper.e(TAG, "can't start HomeActivity"); }
+        } catch (Exception e) { Logger.e(TAG, "can't start HomeActivity"); }
     }
 
     /**

@@ -4,9 +4,9 @@ import app.draw.TextDrawUtils;
 
 import chart.view.ChartView;
 
-import chart.data.ChartEntry;
+import chart.model.ChartEntry;
 
-import chart.data.LegendItem;
+import chart.model.LegendItem;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -25,11 +25,11 @@ import app.draw.TextLayoutUtils;
 
 import app.common.FontSizes;
 
-import app.color.ColorResolver;
+import color.ColorResolver;
 
 import app.resource.ColorRes;
 
-import app.font.FontUtil;
+import app.font.Typefaces;
 
 import display.DisplayUtils;
 
@@ -77,16 +77,16 @@ public class BarChart extends ChartView {
 	 * Every constructor calls this, so every paint has its typeface before the first draw.
 	 */
 	private void initView() {
-		boldPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Bold.ttf"));
+		boldPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Bold.ttf"));
 		boldPaint.setTextAlign(Paint.Align.LEFT);
-		labelPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+		labelPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
 		labelPaint.setTextAlign(Paint.Align.LEFT);
-		dateValuePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+		dateValuePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
 		dateValuePaint.setTextAlign(Paint.Align.LEFT);
-		descValuePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+		descValuePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
 		descValuePaint.setTextAlign(Paint.Align.LEFT);
-		guideTextPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-		infoTextPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+		guideTextPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+		infoTextPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
 	}
 	/**
 	 * Splits the height into equal rows: header 1, plot 5, content 1, info 1 when an info layout

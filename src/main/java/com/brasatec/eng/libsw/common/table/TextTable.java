@@ -2,13 +2,13 @@ package com.brasatec.eng.libsw.common.table;
 
 import app.common.FontSizes;
 import color.ColorResolver;
-import font.FontUtil;
+import app.font.Typefaces;
 import app.draw.TextDrawUtils;
 import app.draw.TextLayoutUtils;
 import app.resource.ColorRes;
-import table.TableAttr;
-import table.TableData;
-import table.TableField;
+import app.table.model.TableAttr;
+import app.table.model.TableData;
+import app.table.model.TableField;
 import app.table.TableView;
 
 import display.DisplayUtils;
@@ -68,29 +68,29 @@ public class TextTable extends TableView {
     }
 
     private void init() {
-        Typeface tfBold = FontUtil.getTypeface(getContext(),
+        Typeface tfBold = Typefaces.get(getContext(),
                 "fonts/NotoSans-Bold.ttf");
         highlightPaint.setTypeface(tfBold);
         highlightPaint.setTextAlign(Paint.Align.LEFT);
 
-        Typeface tfItalic = FontUtil.getTypeface(getContext(),
+        Typeface tfItalic = Typefaces.get(getContext(),
                 "fonts/NotoSans-Italic.ttf");
         italicPaint.setTypeface(tfItalic);
         italicPaint.setTextAlign(Paint.Align.LEFT);
 
-        fieldPaint.setTypeface(FontUtil.getTypeface(getContext(),
+        fieldPaint.setTypeface(Typefaces.get(getContext(),
                 "fonts/NotoSans-Regular.ttf"));
         fieldPaint.setTextAlign(Paint.Align.LEFT);
 
-        descriptionPaint.setTypeface(FontUtil.getTypeface(getContext(),
+        descriptionPaint.setTypeface(Typefaces.get(getContext(),
                 "fonts/NotoSans-Regular.ttf"));
         descriptionPaint.setTextAlign(Paint.Align.LEFT);
 
-        plainPaint.setTypeface(FontUtil.getTypeface(getContext(),
+        plainPaint.setTypeface(Typefaces.get(getContext(),
                 "fonts/NotoSans-Regular.ttf"));
         plainPaint.setTextAlign(Paint.Align.LEFT);
 
-        commentPaint.setTypeface(FontUtil.getTypeface(getContext(),
+        commentPaint.setTypeface(Typefaces.get(getContext(),
                 "fonts/NotoSans-Regular.ttf"));
     }
 

@@ -8,7 +8,7 @@ import app.daldevia.GameStatusManager;
 import bitmap.util.BitmapUtils;
 import color.ColorResolver;
 import display.DisplayUtils;
-import font.FontUtil;
+import app.font.Typefaces;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -172,10 +172,10 @@ public class GameStatusBoard extends View {
      * onDraw.
      */
     private void initPaints() {
-        textPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        textPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
         textPaint.setTextAlign(Paint.Align.LEFT);
 
-        scorePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        scorePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
         scorePaint.setTextAlign(Paint.Align.LEFT);
 
         // load star bitmap

@@ -3,7 +3,7 @@ package com.brasatec.eng.libsw.game.contents;
 import app.resource.DrawableIds;
 import app.settings2.AppPreferences;
 import bitmap.util.BitmapUtils;
-import drawable.SelectorDrawables;
+import selector.SelectorUtils;
 import game.view.GameThemeResolver;
 import game.view.GameView;
 
@@ -323,12 +323,12 @@ public class GameContentsLayout extends RelativeLayout
             // stop button
             stopButton = (ImageButton) findViewById(contentsTheme.getIdButtonStopSpeechRecognition());
             // button images
-            startButton.setImageDrawable(SelectorDrawables
+            startButton.setImageDrawable(SelectorUtils
                     .createSelector(getContext(),
                             DrawableIds.ic_study_game_asr,
                             DrawableIds.ic_study_game_asr_pressed,
                             DrawableIds.ic_study_game_asr_disabled));
-            stopButton.setImageDrawable(SelectorDrawables
+            stopButton.setImageDrawable(SelectorUtils
                     .createSelector(getContext(),
                             DrawableIds.ic_study_game_stop_asr,
                             DrawableIds.ic_study_game_stop_asr_pressed,

@@ -3,7 +3,7 @@ package com.brasatec.eng.libsw.gamecoin.status;
 import app.draw.TextDrawUtils;
 import app.draw.TextLayoutUtils;
 
-import app.anim.InterpolatorUtils;
+import animation.InterpolationUtils;
 
 import display.DisplayUtils;
 
@@ -30,8 +30,8 @@ import app.resource.DrawableIds;
 import bitmap.util.BitmapUtils;
 import java.util.Locale;
 
-import app.font.FontUtil;
-import app.color.ColorResolver;
+import app.font.Typefaces;
+import color.ColorResolver;
 
 /**
  * Shows the coin total beside a coin icon in a band starting at marginTop, an optional message in
@@ -215,7 +215,7 @@ public class GameCoinBoard extends View
 
 	private void  drawCoinAt(Canvas canvas, float animRatio)
 	{
-		float ratio = InterpolatorUtils.getVeryDecelerateInterpolation(animRatio);
+		float ratio = InterpolationUtils.getVeryDecelerateInterpolation(animRatio);
 		int coinWidth = coinBitmap.getWidth();
 		int coinHeight = coinBitmap.getHeight();
 		int contentLeft = (canvas.getWidth() - coinWidth) / 2;
@@ -295,11 +295,11 @@ public class GameCoinBoard extends View
 
 		coinPaint = new Paint(Paint.ANTI_ALIAS_FLAG
 				| Paint.LINEAR_TEXT_FLAG);
-		coinPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-BoldItalic.ttf"));
+		coinPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-BoldItalic.ttf"));
 		coinPaint.setColor(ColorResolver.getColor(getContext(), ColorRes.mainColorWhite));
 		coinPaint.setTextSize(FontSizes.getFontSizeGameCoinCount(getContext()));
 
-		messageTextPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Italic.ttf"));
+		messageTextPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Italic.ttf"));
 		messageTextPaint.setColor(ColorResolver.getColor(getContext(), ColorRes.mainColorWhite));
 		messageTextPaint.setTextSize(FontSizes.getFontSizeGameCoinDesc(getContext()));
 

@@ -17,9 +17,9 @@ import android.view.View;
 
 import java.util.Locale;
 
-import app.color.ColorResolver;
+import color.ColorResolver;
 import display.DisplayUtils;
-import app.font.FontUtil;
+import app.font.Typefaces;
 
 /**
  * Shows a formatted score in the top 70% of the padded area and a star icon with its text centred
@@ -110,12 +110,12 @@ public class ResultDisplayScore extends View
         bkPaint.setStyle(Paint.Style.FILL);
 
         // text score
-        scorePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Bold.ttf"));
+        scorePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Bold.ttf"));
         scorePaint.setColor(ColorResolver.getColor(getContext(), ColorRes.resultTextScore));
         scorePaint.setTextAlign(Paint.Align.LEFT);
 
         // text star
-        starPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        starPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
         starPaint.setColor(ColorResolver.getColor(getContext(), ColorRes.resultTextScoreStar));
         starPaint.setTextAlign(Paint.Align.LEFT);
 

@@ -4,8 +4,8 @@ import app.draw.TextLayoutUtils;
 
 import app.resource.ColorRes;
 
-import app.color.ColorResolver;
-import app.font.FontUtil;
+import color.ColorResolver;
+import app.font.Typefaces;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -51,7 +51,7 @@ public class ResultDisplayScoreSub extends View
         bkPaint.setStyle(Paint.Style.FILL);
 
         // text
-        textPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        textPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
         textPaint.setColor(ColorResolver.getColor(getContext(), ColorRes.resultTextScoreSub));
     }
 

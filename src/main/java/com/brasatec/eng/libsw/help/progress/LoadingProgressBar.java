@@ -1,6 +1,6 @@
 package com.brasatec.eng.libsw.help.progress;
 
-import compat.ColorResolver;
+import color.ColorResolver;
 import app.resource.ColorRes;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.brasatec.eng.libsw.pelvatix.activity;
 
 import app.billing.ProductItemSet;
 import app.license.LicenseManager;
-import resource.LayoutIds;
+import app.resource.ActionBarLayouts;
 import app.resource.ColorRes;
 import app.resource.DrawableIds;
 import app.resource.ResourceIds;
@@ -11,7 +11,7 @@ import app.util2.ActivityStackUtil;
 import app.util2.FontHolder;
 import app.util2.Logger;
 import billing.IabResult;
-import billing.Disposable;
+import billing.BillingHelper;
 import billing.Inventory;
 import billing.PurchaseFlow;
 
@@ -37,20 +37,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.brasatec.eng.libsw.common.view.button.ShapeImageButton;
 import com.brasatec.eng.libsw.common.view.layout.ActionTitleLayout;
 import com.brasatec.eng.libsw.common.view.view.ActionTitleView;
 import com.brasatec.eng.libsw.home.HomeActivity;
 
-import theme.ColorResolver;
-import base.BaseActivity;
+import color.ColorResolver;
+import kr.co.pelvatix.voca.BaseActivity;
 import param.ActivityParam;
 
 import java.util.ArrayList;
 
-public class UserInfoActivity extends BaseActivity implements View.OnClickListener, Disposable.SetupListener, PurchaseFlow.PurchaseListener {
+public class UserInfoActivity extends BaseActivity implements View.OnClickListener, BillingHelper.Listener, PurchaseFlow.PurchaseListener {
 
     private static final int INTENT_POPUP_BUY_LICENSE_ACTIVITY = 100;    // 구매 팝업 화면 호출 동작값
 
@@ -219,7 +219,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void startIabManager() {
 
-        LicenseManager licenseManager = new LicenseManager(appContext, appInfo.mAppLicenceType, appInfo.mAppLicenseStatus, appInfo.mProvideInAppPurchase);
+        LicenseManager licenseManager = new LicenseManager(getApplicationContext(), appInfo.mAppLicenceType, appInfo.mAppLicenseStatus, appInfo.mProvideInAppPurchase);
         licenseManager.loadProductItemPackage();
 
         productItemPackage = licenseManager.getProductItemPackage();                        // 제품 구매 아이템 생성.
@@ -306,7 +306,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     if (productItemPackage == null)
                         return ;
 
-                    productItemPackage.reflectPlayStoreInfo(appContext, inventory);
+                    productItemPackage.reflectPlayStoreInfo(getApplicationContext(), inventory);
 
                     /*!!!구매완료가 이미 된 상태라면 여기로 진입불가, 아마도 PENDING에서 PURCHASED로 전환된 상태, 구매확인 처리를 위해서 Consume 시키고 구매정보 전달하자~!!!*/
                     com.android.billingclient.api.Purchase sppPurchase = inventory.getPurchase("kr.co.pelvatix.voca.pro_upgrade");
@@ -349,7 +349,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 		if (id == ResourceIds.tv_normal_user_desc03) {
 
-			startBuyLicenseActivity(appInfo);		// 인증서 구매하기 팝업 띄우기
+			requestPurchase(appInfo);		// 인증서 구매하기 팝업 띄우기
 
 		} else if (id == ResourceIds.tv_normal_user_desc04) {
 
@@ -365,7 +365,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 		super.onCreate(arg0);
 
-		setContentView(LayoutIds.activity_user_info);
+		setContentView(ActionBarLayouts.activity_user_info);
 
 		Logger.d("UserInfoActivity, onCreate");
 
@@ -450,7 +450,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void setupTitleBar(){
         if(useCustomTitleBar)
         {
-            initCustomTitleBar();
+            getSupportActionBar().hide();
 
             barAbove.setVisibility(View.VISIBLE);
             TextView txtTitle = (TextView) findViewById(ResourceIds.txt_title);
@@ -467,7 +467,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         else
         {
             initActionTitleBar(
-                    LayoutIds.actionbar_other02,
+                    ActionBarLayouts.actionbar_other02,
                     ResourceIds.action_other_title_text,
                     ResourceIds.action_other_layout,
                     getString(StringRes.user_info_string01),

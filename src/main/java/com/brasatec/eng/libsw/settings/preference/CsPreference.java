@@ -2,7 +2,7 @@ package com.brasatec.eng.libsw.settings.preference;
 
 import app.resource.ActionBarLayouts;
 
-import log.Logger;
+import app.util2.Logger;
 
 import android.content.Context;
 import android.graphics.Bitmap;

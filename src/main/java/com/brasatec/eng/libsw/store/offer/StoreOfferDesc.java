@@ -19,7 +19,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import font.FontUtil;
+import app.font.Typefaces;
 import color.ColorResolver;
 import app.resource.ColorRes;
 import app.common.FontSizes;
@@ -139,12 +139,12 @@ public class StoreOfferDesc extends View {
      * through setContents.
      */
     private void initTypefaces(Context context) {
-        productTitlePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-        discountRatePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-        regularPricePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-        regularPriceValuePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-        offeredPricePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-        offeredPriceValuePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        productTitlePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+        discountRatePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+        regularPricePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+        regularPriceValuePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+        offeredPricePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+        offeredPriceValuePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
 
         regularPriceLabel = context.getString(StringRes.in_app_display_store_offer_regular_price);
         offeredPriceLabel = context.getString(StringRes.in_app_display_store_offer_special_price);

@@ -19,7 +19,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import font.FontUtil;
+import app.font.Typefaces;
 import color.ColorResolver;
 import app.resource.ColorRes;
 import app.common.FontSizes;
@@ -97,9 +97,9 @@ public class StoreOfferFooter extends View {
     }
 
     private void initTypefaces(Context context) {
-        messagePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-        timeLeftPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-        timeLeftValuePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        messagePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+        timeLeftPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+        timeLeftValuePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
         timeLeftLabel = context.getString(StringRes.in_app_display_store_offer_time_left);
     }
 

@@ -14,7 +14,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import font.FontUtil;
+import app.font.Typefaces;
 import color.ColorResolver;
 import app.resource.ColorRes;
 import app.common.FontSizes;
@@ -81,8 +81,8 @@ public class StoreOfferTitle extends View {
     }
 
     private void initTypefaces(Context context) {
-        titlePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Bold.ttf"));
-        summaryPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        titlePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Bold.ttf"));
+        summaryPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
     }
 
     private TextPaint getPaintTextSummary() {

@@ -3,11 +3,11 @@ package com.brasatec.eng.libsw.store.quest;
 import app.billing.ProductItem;
 import color.ColorResolver;
 import app.common.FontSizes;
-import font.FontUtil;
+import app.font.Typefaces;
 import app.resource.ActionBarLayouts;
 import app.resource.ColorRes;
-import resource.DimenRes;
-import resource.DrawableRes;
+import app.resource.DimenResIds;
+import app.resources.DrawableIds;
 import app.resource.ResourceIds;
 import app.resource.StringRes;
 import bitmap.util.BitmapUtils;
@@ -42,7 +42,7 @@ public class StoreQuestLayout extends LinearLayout {
     private void setup(Context context) {
         setClickable(true);
         setBackgroundColor(Color.TRANSPARENT);
-        buttonHeight = context.getResources().getDimensionPixelSize(DimenRes.store_quest_fb_post_button_height);
+        buttonHeight = context.getResources().getDimensionPixelSize(DimenResIds.store_quest_fb_post_button_height);
     }
 
     public StoreQuestLayout(Context context) {
@@ -68,8 +68,8 @@ public class StoreQuestLayout extends LinearLayout {
         offerButton.setBackgroundColor(ColorResolver.getColor(context, ColorRes.mainColorWhite));
 
         offerButton.setButtonStyle(BitmapUtils.getDrawableFromRes(
-                context, DrawableRes.store_invite_quest_button_background),
-                BitmapUtils.getBitmapFromRes(context, DrawableRes.ic_store_invite_quest),
+                context, DrawableIds.store_invite_quest_button_background),
+                BitmapUtils.getBitmapFromRes(context, DrawableIds.ic_store_invite_quest),
                 buttonHeight,
                 true
         );
@@ -94,11 +94,11 @@ public class StoreQuestLayout extends LinearLayout {
                 getResources().getString(StringRes.in_app_display_store_share_and_get_discount),
                 ColorResolver.getColor(context, ColorRes.mainColorWhite),
                 FontSizes.getFontSizeStoreOfferBuyButtonTitle(context),
-                FontUtil.getTypeface(context, "fonts/NotoSans-Regular.ttf"),
+                Typefaces.get(context, "fonts/NotoSans-Regular.ttf"),
                 strQuest,
                 ColorResolver.getColor(context, ColorRes.mainColorWhite),
                 FontSizes.getFontSizeStoreOfferBuyButtonPrice(context),
-                FontUtil.getTypeface(context, "fonts/NotoSans-Regular.ttf")
+                Typefaces.get(context, "fonts/NotoSans-Regular.ttf")
         );
         offerButton.postInvalidate();
     }

@@ -1,10 +1,10 @@
 package com.brasatec.eng.libsw.study.contents;
 
 import app.learning.WordPackage;
-import app.logging.Logger;
+import app.util2.Logger;
 import app.resource.ResourceIds;
 import app.settings2.AppPreferences;
-import app.init.AppDataInitializer;
+import data.AppDataInitializer;
 import study.card.PageChangeListener;
 import study.card.ReplaceTimeRewinder;
 import study.card.StudyCardPagerAdapter;

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brasatec.eng.libsw.study.StudyActivity;
 
-import app.logging.Logger;
+import app.util2.Logger;
 
 /**
  * Adds tap detection on the card's description area, which opens an overlay, and reports whether

@@ -1,7 +1,7 @@
 package com.brasatec.eng.libsw.study.contents;
 
 import app.resource.ColorRes;
-import app.ui.ColorResolver;
+import color.ColorResolver;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -2,7 +2,7 @@ package kr.co.pelvatix.voca.mv.display;
 
 import app.draw.BitmapDrawUtils;
 
-import font.FontUtil;
+import app.font.Typefaces;
 
 import bitmap.util.BitmapUtils;
 
@@ -100,9 +100,9 @@ public class LoadingDisplay extends View
 
     private void initResources()
     {
-        paintBoldText.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Bold.ttf"));
+        paintBoldText.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Bold.ttf"));
         paintBoldText.setTextAlign(Paint.Align.LEFT);
-        paintRegularText.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        paintRegularText.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
         paintRegularText.setTextAlign(Paint.Align.LEFT);
 
         topBitmap = BitmapUtils.getBitmapFromRes(getContext(), R.drawable.app_loading_splash_avatar_02);

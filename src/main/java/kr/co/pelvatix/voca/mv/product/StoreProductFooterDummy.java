@@ -2,7 +2,7 @@ package kr.co.pelvatix.voca.mv.product;
 
 import app.draw.TextDrawUtils;
 
-import font.FontUtil;
+import app.font.Typefaces;
 
 import color.ColorResolver;
 
@@ -63,7 +63,7 @@ public class StoreProductFooterDummy extends View
     private void initView()
     {
         setBackgroundColor(Color.WHITE);
-        textPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        textPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
      }
 
     private void drawText(Canvas canvas)

@@ -6,7 +6,7 @@ import app.draw.BitmapDrawUtils;
 import app.draw.TextDrawUtils;
 import app.draw.TextLayoutUtils;
 
-import font.FontUtil;
+import app.font.Typefaces;
 
 import color.ColorResolver;
 
@@ -33,7 +33,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import dialog.ConstraintSolver;
 
 /**
  * Product row: icon on the left, title and/or summary text in the middle, and a price badge on the
@@ -162,9 +161,9 @@ public class StoreProductItemDummy extends View implements View.OnClickListener
     {
         this.context = context;
         setBackgroundColor(ColorResolver.getColor(context, R.color.app_store_product_header_dummy));
-        titlePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-        summaryPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-        pricePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        titlePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+        summaryPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+        pricePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
 
         priceIcon = BitmapUtils.getDrawableFromRes(context, R.drawable.app_product_sale);
 
@@ -215,7 +214,7 @@ public class StoreProductItemDummy extends View implements View.OnClickListener
         int widthIcon = iconBitmap != null ? iconBitmap.getWidth() : 0;
         Logger.d("StoreProductItemDummy, setDisplayRect, widthIcon = " + widthIcon);
 
-        Logger.d("StoreProductItemDummy, setDisplayRect, dp_48 = " + ConstraintSolver.getDpFromPixel(context, 48));
+        Logger.d("StoreProductItemDummy, setDisplayRect, dp_48 = " + DisplayUtils.getDpFromPixel(context, 48));
 
         int widthGap = DisplayUtils.dpToPx(getContext(), 10.0f);
         Logger.d("StoreProductItemDummy, setDisplayRect, widthGap = " + widthGap);

@@ -5,8 +5,8 @@ import app.draw.TextLayoutUtils;
 
 import display.DisplayUtils;
 
-import font.FontUtil;
-import log.Logger;
+import app.font.Typefaces;
+import app.util2.Logger;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -279,8 +279,8 @@ public class ColoredButton extends View {
     pressedPaint.setColor(Color.BLACK);
     // Black at alpha 35 of 255 darkens the button by about 14%.
     pressedPaint.setAlpha(35);
-    titlePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-    subPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+    titlePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+    subPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
   }
 
   private void setButtonStatus(boolean clicked) {

@@ -4,7 +4,7 @@ import app.draw.BitmapDrawUtils;
 import app.draw.TextLayoutUtils;
 
 import bitmap.util.BitmapUtils;
-import log.Logger;
+import app.util2.Logger;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -3,7 +3,7 @@ package com.brasatec.eng.libsw.common.view.button;
 import app.draw.TextDrawUtils;
 import app.draw.TextLayoutUtils;
 
-import font.FontUtil;
+import app.font.Typefaces;
 
 import display.DisplayUtils;
 
@@ -244,8 +244,8 @@ public class SpecialOfferButton extends View {
 
     private void initPaints() {
         fillPaint.setStyle(Paint.Style.FILL);
-        primaryPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-        secondaryPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        primaryPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+        secondaryPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
     }
 
     /**

@@ -4,7 +4,7 @@ import app.draw.TextLayoutUtils;
 
 import bitmap.util.BitmapUtils;
 
-import font.FontUtil;
+import app.font.Typefaces;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -135,7 +135,7 @@ public class ActionTitleView extends View {
         leftText = text;
         leftPaint.setTextSize(textSizeInPixels);
         leftPaint.setColor(color);
-        Typeface typeface = isBold ? FontUtil.getTypeface(getContext(), "fonts/NotoSans-Bold.ttf") : FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf");
+        Typeface typeface = isBold ? Typefaces.get(getContext(), "fonts/NotoSans-Bold.ttf") : Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf");
         leftPaint.setTypeface(typeface);
     }
 
@@ -143,7 +143,7 @@ public class ActionTitleView extends View {
         rightText = text;
         rightPaint.setTextSize(textSizeInPixels);
         rightPaint.setColor(color);
-        Typeface typeface = isBold ? FontUtil.getTypeface(getContext(), "fonts/NotoSans-Bold.ttf") : FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf");
+        Typeface typeface = isBold ? Typefaces.get(getContext(), "fonts/NotoSans-Bold.ttf") : Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf");
         rightPaint.setTypeface(typeface);
     }
 

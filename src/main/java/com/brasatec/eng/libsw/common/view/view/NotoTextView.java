@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import font.FontUtil;
+import app.font.Typefaces;
 
-import androidx.appcompat.widget.C_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A text view that uses the regular Noto font by default.
  */
-public class NotoTextView extends C_2 {
+public class NotoTextView extends AppCompatTextView {
 
     public NotoTextView(Context context) {
         super(context);
@@ -33,7 +33,7 @@ public class NotoTextView extends C_2 {
      * stays.
      */
     private void applyDefaultTypeface(Context context) {
-        Typeface typeface = FontUtil.getTypeface(context, "fonts/NotoSans-Regular.ttf");
+        Typeface typeface = Typefaces.get(context, "fonts/NotoSans-Regular.ttf");
         if (typeface != null) {
             setTypeface(typeface);
         }
@@ -47,15 +47,15 @@ public class NotoTextView extends C_2 {
         Typeface typeface = null;
         if (bold) {
             if (italic) {
-                typeface = FontUtil.getTypeface(getContext(), "fonts/NotoSans-BoldItalic.ttf");
+                typeface = Typefaces.get(getContext(), "fonts/NotoSans-BoldItalic.ttf");
             } else {
-                typeface = FontUtil.getTypeface(getContext(), "fonts/NotoSans-Bold.ttf");
+                typeface = Typefaces.get(getContext(), "fonts/NotoSans-Bold.ttf");
             }
         } else {
             if (italic) {
-                typeface = FontUtil.getTypeface(getContext(), "fonts/NotoSans-Italic.ttf");
+                typeface = Typefaces.get(getContext(), "fonts/NotoSans-Italic.ttf");
             } else {
-                typeface = FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf");
+                typeface = Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf");
             }
         }
         if (typeface != null) {

@@ -16,7 +16,7 @@ import android.view.View;
 import app.common.FontSizes;
 import app.resource.ColorRes;
 import display.DisplayUtils;
-import font.FontUtil;
+import app.font.Typefaces;
 import color.ColorResolver;
 
 /**
@@ -63,7 +63,7 @@ public class GameTaldavanFooter extends View {
 
     private void initTypeface() {
         Context context = getContext();
-        Typeface tf = FontUtil.getTypeface(context, "fonts/NotoSans-Regular.ttf");
+        Typeface tf = Typefaces.get(context, "fonts/NotoSans-Regular.ttf");
         textPaint.setTypeface(tf);
     }
 

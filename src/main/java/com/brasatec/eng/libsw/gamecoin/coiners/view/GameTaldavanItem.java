@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.common.FontSizes;
 import app.cynovia.TaldavanData;
-import font.FontUtil;
+import app.font.Typefaces;
 
 /**
  * Draws the taldavan's background box, a vertically centred icon, and a title with an optional sub
@@ -156,8 +156,8 @@ public class GameTaldavanItem extends View implements View.OnClickListener,
     }
 
     private void initPaints(Context context) {
-        titlePaint.setTypeface(FontUtil.getTypeface(context, "fonts/NotoSans-Regular.ttf"));
-        subPaint.setTypeface(FontUtil.getTypeface(context, "fonts/NotoSans-Regular.ttf"));
+        titlePaint.setTypeface(Typefaces.get(context, "fonts/NotoSans-Regular.ttf"));
+        subPaint.setTypeface(Typefaces.get(context, "fonts/NotoSans-Regular.ttf"));
 
         setOnClickListener(this);
     }

@@ -16,7 +16,7 @@ import android.view.View;
 import color.ColorResolver;
 import app.common.FontSizes;
 import display.DisplayUtils;
-import font.FontUtil;
+import app.font.Typefaces;
 import app.resource.ColorRes;
 
 /**
@@ -67,7 +67,7 @@ public class StoreProductFooter extends View {
 		setBackgroundColor(Color.WHITE);
 		
 		paint.setTypeface(
-				FontUtil.getTypeface(getContext(),
+				Typefaces.get(getContext(),
 						"fonts/NotoSans-Regular.ttf"));
 	}
 	

@@ -28,7 +28,7 @@ import app.common.FontSizes;
 import bitmap.util.BitmapUtils;
 import display.DisplayUtils;
 import color.ColorResolver;
-import font.FontUtil;
+import app.font.Typefaces;
 
 /**
  * Row with the thumbnail on the left, title and summary in the middle, and the price box on the
@@ -178,13 +178,13 @@ public class StoreProductItem
 		setBackgroundColor(ColorResolver.getColor(context, ColorRes.mainColorBlueDark));
 		
 		titlePaint.setTypeface(
-				FontUtil.getTypeface(getContext(),
+				Typefaces.get(getContext(),
 						"fonts/NotoSans-Regular.ttf"));
 		summaryPaint.setTypeface(
-				FontUtil.getTypeface(getContext(),
+				Typefaces.get(getContext(),
 						"fonts/NotoSans-Regular.ttf"));
 		pricePaint.setTypeface(
-				FontUtil.getTypeface(getContext(),
+				Typefaces.get(getContext(),
 						"fonts/NotoSans-Regular.ttf"));
 		
 		priceBox = BitmapUtils.getDrawableFromRes(

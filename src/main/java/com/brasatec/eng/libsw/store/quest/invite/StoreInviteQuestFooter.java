@@ -2,7 +2,7 @@ package com.brasatec.eng.libsw.store.quest.invite;
 
 import app.common.FontSizes;
 import app.draw.TextLayoutUtils;
-import font.FontUtil;
+import app.font.Typefaces;
 import app.resource.ColorRes;
 import color.ColorResolver;
 import app.timeutil.TimeUtils;
@@ -60,8 +60,8 @@ public class StoreInviteQuestFooter extends View {
      * below.
      */
     private void initTypefaces(Context context) {
-        labelPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
-        valuePaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        labelPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
+        valuePaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
     }
 
     /**

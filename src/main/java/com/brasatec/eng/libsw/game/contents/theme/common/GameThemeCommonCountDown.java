@@ -4,7 +4,7 @@ import app.resource.ColorRes;
 
 import app.draw.TextLayoutUtils;
 
-import font.FontUtil;
+import app.font.Typefaces;
 
 import color.ColorResolver;
 
@@ -51,7 +51,7 @@ public class GameThemeCommonCountDown extends View {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(strokeColor);
         textPaint.setColor(textColor);
-        textPaint.setTypeface(FontUtil.getTypeface(context, "fonts/NotoSans-Regular.ttf"));
+        textPaint.setTypeface(Typefaces.get(context, "fonts/NotoSans-Regular.ttf"));
         textPaint.setTextAlign(Paint.Align.LEFT);
     }
 

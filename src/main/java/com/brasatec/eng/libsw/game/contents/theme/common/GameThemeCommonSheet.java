@@ -20,7 +20,7 @@ import app.common.FontSizes;
 
 import text.TextCorrector;
 
-import font.FontUtil;
+import app.font.Typefaces;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -309,9 +309,9 @@ public class GameThemeCommonSheet extends View {
     }
 
     public void init(Context context) {
-        textPaint.setTypeface(FontUtil.getTypeface(context, "fonts/NotoSans-Regular.ttf"));
+        textPaint.setTypeface(Typefaces.get(context, "fonts/NotoSans-Regular.ttf"));
         textPaint.setTextAlign(Paint.Align.LEFT);
-        meaningPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        meaningPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
         int sheetSize = sheetRects.length;
         for (int i = 0; i < sheetSize; i++)
             sheetRects[i] = new Rect();

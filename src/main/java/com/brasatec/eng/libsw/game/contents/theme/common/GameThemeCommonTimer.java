@@ -10,7 +10,7 @@ import ui.TargetCallback;
 
 import app.settings2.AppPreferences;
 
-import log.Logger;
+import app.util2.Logger;
 
 import app.resource.ColorRes;
 

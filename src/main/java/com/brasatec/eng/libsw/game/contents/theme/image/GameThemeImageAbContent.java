@@ -12,7 +12,7 @@ import animation.InterpolationUtils;
 import color.ColorResolver;
 import app.common.FontSizes;
 import data.AppDataInitializer;
-import font.FontUtil;
+import app.font.Typefaces;
 import app.learning.LanguageRegistry.LanguageCode;
 import app.learning.WordEntry;
 import app.daldevia.GameStatusManager;
@@ -412,11 +412,11 @@ public class GameThemeImageAbContent extends View
 
         backgroundPaint.setStyle(Paint.Style.FILL);
 
-        wordPaint.setTypeface(FontUtil.getTypeface(context, "fonts/NotoSans-Regular.ttf"));
+        wordPaint.setTypeface(Typefaces.get(context, "fonts/NotoSans-Regular.ttf"));
         wordPaint.setTextAlign(Paint.Align.LEFT);
-        scorePaint.setTypeface(FontUtil.getTypeface(context, "fonts/NotoSans-Regular.ttf"));
+        scorePaint.setTypeface(Typefaces.get(context, "fonts/NotoSans-Regular.ttf"));
         scorePaint.setTextAlign(Paint.Align.LEFT);
-        meaningPaint.setTypeface(FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf"));
+        meaningPaint.setTypeface(Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf"));
     }
 
     private boolean isAnswerHit()

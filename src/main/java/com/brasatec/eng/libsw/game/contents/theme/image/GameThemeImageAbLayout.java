@@ -27,7 +27,7 @@ import listener.AppearListener;
 import color.ColorResolver;
 import data.AppDataInitializer;
 import interpolator.EaseInterpolator;
-import log.Logger;
+import app.util2.Logger;
 
 import com.brasatec.eng.libsw.game.GameActivity;
 import com.brasatec.eng.libsw.game.contents.theme.common.GameThemeCommonCountDown;

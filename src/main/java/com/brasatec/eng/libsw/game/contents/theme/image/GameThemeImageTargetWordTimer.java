@@ -5,7 +5,7 @@ import app.draw.TextLayoutUtils;
 import app.resource.ColorRes;
 import display.DisplayUtils;
 import color.ColorResolver;
-import font.FontUtil;
+import app.font.Typefaces;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -61,7 +61,7 @@ public class GameThemeImageTargetWordTimer extends GameThemeCommonTimer
         Typeface typeface;
 
         // Typeface set once; color and size are applied at each draw.
-        typeface = FontUtil.getTypeface(getContext(), "fonts/NotoSans-Regular.ttf");
+        typeface = Typefaces.get(getContext(), "fonts/NotoSans-Regular.ttf");
 
         textPaint.setTypeface(typeface);
         textPaint.setTextAlign(Paint.Align.LEFT);

@@ -23,7 +23,7 @@ import com.brasatec.eng.libsw.game.contents.theme.common.GameThemeCommonCountDow
 import com.brasatec.eng.libsw.game.contents.theme.common.GameThemeCommonSheet;
 import com.brasatec.eng.libsw.game.contents.theme.common.GameThemeCommonTimer;
 
-import logging.Logger;
+import app.util2.Logger;
 
 import display.DisplayUtils;
 

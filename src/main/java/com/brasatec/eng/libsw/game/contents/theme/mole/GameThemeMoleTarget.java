@@ -2,7 +2,7 @@ package com.brasatec.eng.libsw.game.contents.theme.mole;
 
 import app.resource.DrawableIds;
 
-import font.FontUtil;
+import app.font.Typefaces;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,7 +23,7 @@ import app.daldevia.GameStatusManager;
 
 import app.game.view.BaseTargetView;
 
-import anim.InterpolationUtils;
+import animation.InterpolationUtils;
 
 import color.ColorResolver;
 
@@ -326,11 +326,11 @@ public class GameThemeMoleTarget extends BaseTargetView
 	
 	private void initialize(Context context) {
 		// paint
-		Typeface tfNotoSansRegular = FontUtil.getTypeface(context, "fonts/NotoSans-Regular.ttf");
+		Typeface tfNotoSansRegular = Typefaces.get(context, "fonts/NotoSans-Regular.ttf");
 		this.textPaint.setTypeface(tfNotoSansRegular);
 		this.textPaint.setTextAlign(Align.LEFT);
 
-		Typeface tfNotoSansBold = FontUtil.getTypeface(context, "fonts/NotoSans-Bold.ttf");
+		Typeface tfNotoSansBold = Typefaces.get(context, "fonts/NotoSans-Bold.ttf");
 		this.boldTextPaint.setTypeface(tfNotoSansBold);
 		this.boldTextPaint.setTextAlign(Align.LEFT);
 	}

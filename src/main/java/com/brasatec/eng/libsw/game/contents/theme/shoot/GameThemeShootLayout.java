@@ -20,11 +20,11 @@ import com.brasatec.eng.libsw.game.contents.theme.common.GameThemeCommonCountDow
 import com.brasatec.eng.libsw.game.contents.theme.common.GameThemeCommonSheet;
 import com.brasatec.eng.libsw.game.contents.theme.common.GameThemeCommonTimer;
 
-import colors.ColorResolver;
+import color.ColorResolver;
 
 import interpolator.EaseInterpolator;
 
-import logging.Logger;
+import app.util2.Logger;
 
 /**
  * 던져맞추기 그림판

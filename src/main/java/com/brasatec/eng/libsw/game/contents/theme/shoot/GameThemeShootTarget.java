@@ -4,7 +4,7 @@ import animation.InterpolationUtils;
 import color.ColorResolver;
 import app.draw.BitmapDrawUtils;
 import app.draw.TextLayoutUtils;
-import font.FontUtil;
+import app.font.Typefaces;
 import app.game.view.BaseTargetView;
 import app.resource.ColorRes;
 import app.resource.DrawableIds;
@@ -486,9 +486,9 @@ public class GameThemeShootTarget extends BaseTargetView {
     }
     
     private void initialize(Context context){
-        this.textPaint.setTypeface(FontUtil.getTypeface(context, "fonts/NotoSans-Regular.ttf"));
+        this.textPaint.setTypeface(Typefaces.get(context, "fonts/NotoSans-Regular.ttf"));
         this.textPaint.setTextAlign(Paint.Align.LEFT);
-        this.boldTextPaint.setTypeface(FontUtil.getTypeface(context, "fonts/NotoSans-Bold.ttf"));
+        this.boldTextPaint.setTypeface(Typefaces.get(context, "fonts/NotoSans-Bold.ttf"));
         this.boldTextPaint.setTextAlign(Paint.Align.LEFT);
     }
 

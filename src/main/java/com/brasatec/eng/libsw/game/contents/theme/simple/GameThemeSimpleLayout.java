@@ -21,8 +21,8 @@ import app.resource.ResourceIds;
 import app.daldevia.GameStatusManager;
 import display.DisplayUtils;
 import color.ColorResolver;
-import anim.EaseInterpolator;
-import logging.Logger;
+import interpolator.EaseInterpolator;
+import app.util2.Logger;
 
 /**
  * Simple theme for the game screen. It binds the theme's views and runs the answer, replace, hit

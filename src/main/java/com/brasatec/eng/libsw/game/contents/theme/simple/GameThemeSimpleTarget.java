@@ -2,7 +2,7 @@ package com.brasatec.eng.libsw.game.contents.theme.simple;
 
 import app.resource.DrawableIds;
 
-import font.FontUtil;
+import app.font.Typefaces;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,9 +26,9 @@ import color.ColorResolver;
 
 import bitmap.util.BitmapUtils;
 
-import log.Logger;
+import app.util2.Logger;
 
-import anim.InterpolationUtils;
+import animation.InterpolationUtils;
 
 public class GameThemeSimpleTarget extends BaseTargetView {
 	
@@ -132,10 +132,10 @@ public class GameThemeSimpleTarget extends BaseTargetView {
     
     private void initialize(Context c) {
     	// text paint
-        textPaint.setTypeface(FontUtil.getTypeface(c, "fonts/NotoSans-Regular.ttf"));
+        textPaint.setTypeface(Typefaces.get(c, "fonts/NotoSans-Regular.ttf"));
        textPaint.setTextAlign(Paint.Align.LEFT); // default align
 
-        boldTextPaint.setTypeface(FontUtil.getTypeface(c, "fonts/NotoSans-Bold.ttf"));
+        boldTextPaint.setTypeface(Typefaces.get(c, "fonts/NotoSans-Bold.ttf"));
         boldTextPaint.setTextAlign(Paint.Align.LEFT);
     }
     

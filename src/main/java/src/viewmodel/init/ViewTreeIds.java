@@ -1,8 +1,0 @@
-package viewmodel.init;
-
-public abstract class ViewTreeIds {
-    /**
-     * Exposes the view tree store owner resource id through this class.
-     */
-    public static final int view_tree_view_model_store_owner = R.id.view_tree_view_model_store_owner;
-}
