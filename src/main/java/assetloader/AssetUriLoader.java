@@ -3,12 +3,14 @@ package assetloader;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
-import com.bumptech.glide.load.data.d_2;
-import com.bumptech.glide.load.data.h_2;
-import com.bumptech.glide.load.data.n_2;
-
-import key.ObjectKey;
-import assetloader.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 public class AssetUriLoader implements ModelLoader {
   // length of "file:///android_asset/"
@@ -53,7 +55,7 @@ public class AssetUriLoader implements ModelLoader {
   }
 
   public interface FetcherFactory {
-    d_2 buildFetcher(AssetManager assetManager, String path);
+    DataFetcher buildFetcher(AssetManager assetManager, String path);
   }
 
   /**
@@ -68,8 +70,8 @@ public class AssetUriLoader implements ModelLoader {
     }
 
     @Override
-    public d_2 buildFetcher(AssetManager assetManager, String path) {
-      return new h_2(assetManager, path);
+    public DataFetcher buildFetcher(AssetManager assetManager, String path) {
+      return new FileDescriptorAssetPathFetcher(assetManager, path);
     }
 
     @Override
@@ -91,8 +93,8 @@ public class AssetUriLoader implements ModelLoader {
     }
 
     @Override
-    public d_2 buildFetcher(AssetManager assetManager, String path) {
-      return new n_2(assetManager, path);
+    public DataFetcher buildFetcher(AssetManager assetManager, String path) {
+      return new StreamAssetPathFetcher(assetManager, path);
     }
 
     @Override

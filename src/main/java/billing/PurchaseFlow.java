@@ -1,8 +1,5 @@
 package billing;
 
-import Q.f_2;
-import Q.o_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
@@ -12,9 +9,12 @@ import app.util2.Logger;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -135,11 +135,11 @@ public class PurchaseFlow extends BillingHelper {
             }
         }
         if(!purchase.isAcknowledged()){
-            Q.e_2 consumeParams =
-                    Q.e_2.newBuilder()
+            ConsumeParams consumeParams =
+                    ConsumeParams.newBuilder()
                             .setPurchaseToken(purchase.getPurchaseToken())
                             .build();
-            f_2 onConsumeResponse = new f_2() {
+            ConsumeResponseListener onConsumeResponse = new ConsumeResponseListener() {
                 @Override
                 public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                     Logger.debug(TAG, "handlePurchase, onConsumeResponse..." +
@@ -171,7 +171,7 @@ public class PurchaseFlow extends BillingHelper {
             SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
             params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
             billingClient.querySkuDetailsAsync(params.build(),
-                    new o_2(){
+                    new SkuDetailsResponseListener(){
                         @Override
                         public void onSkuDetailsResponse(BillingResult billingResult,
                                                          List<SkuDetails> skuDetailsList) {

@@ -19,6 +19,11 @@ public class DisplayUtils {
         return px;
     }
 
+    /** Pixels to dp, truncated. */
+    public static int getDpFromPixel(Context context, int px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density);
+    }
+
     public static int getDensityDpi(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         return displayMetrics.densityDpi;

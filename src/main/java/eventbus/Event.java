@@ -1,18 +1,18 @@
 package eventbus;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class Event {
   private final Class type;
   private final Object payload;
 
   /**
-   * Both type and payload pass through Checks.checkNotNull; the results are stored in final
+   * Both type and payload pass through Preconditions.checkNotNull; the results are stored in final
    * fields.
    */
   public Event(Class<Object> p_type, Object p_payload) {
-    type = Checks.checkNotNull(p_type);
-    payload = Checks.checkNotNull(p_payload);
+    type = Preconditions.checkNotNull(p_type);
+    payload = Preconditions.checkNotNull(p_payload);
   }
 
   public Object getPayload() {

@@ -2,19 +2,19 @@ package motion;
 
 import androidx.constraintlayout.motion.widget.MotionInterpolator;
 
-import engine.EasingEngine;
-import engine.MotionEngine;
-import engine.SpringEngine;
+import androidx.constraintlayout.core.motion.utils.SpringStopEngine;
+import androidx.constraintlayout.core.motion.utils.StopEngine;
+import androidx.constraintlayout.core.motion.utils.StopLogicEngine;
 
 public class MotionInterpolatorWrapper extends MotionInterpolator {
 
-    private EasingEngine easing = new EasingEngine();
-    private SpringEngine springEngine;
+    private StopLogicEngine easing = new StopLogicEngine();
+    private SpringStopEngine springEngine;
 
     /**
      * Starts on easing; every call below delegates to whichever engine was configured last.
      */
-    private MotionEngine engine= easing;
+    private StopEngine engine= easing;
 
     @Override
     public float getInterpolation(float input) {
@@ -38,7 +38,7 @@ public class MotionInterpolatorWrapper extends MotionInterpolator {
 
         // Created once and reused, so later calls reconfigure the same spring engine.
         if(springEngine==null){
-            springEngine=new SpringEngine();
+            springEngine=new SpringStopEngine();
         }
         engine=springEngine;
         springEngine.springConfig(velocity, initialPosition, finalPosition, mass,stiffness,dampingRatio,stoppingThreshold,numberOfSamples);

@@ -5,11 +5,11 @@ import android.content.Context;
 import app.resource.RawSounds;
 
 /**
- * The field uses the fully qualified sound.SoundPlayer because it shares this class's simple name.
+ * The field uses the fully qualified app.sound.SoundPlayer because it shares this class's simple name.
  */
 public class SoundPlayer {
     protected Context context;
-    protected sound.SoundPlayer soundPool;
+    protected app.sound.SoundPlayer soundPool;
     /**
      * Stays 0 until prepare() loads the coin sound, so prepare() must run before playRewardCoin().
      */
@@ -18,7 +18,7 @@ public class SoundPlayer {
     public SoundPlayer(Context context, int maxSimultaneousSoundCount){
         super();
         this.context = context;
-        this.soundPool = sound.SoundPlayer.createInstance(context, maxSimultaneousSoundCount);
+        this.soundPool = app.sound.SoundPlayer.createInstance(context, maxSimultaneousSoundCount);
     }
 
     public boolean prepare(){

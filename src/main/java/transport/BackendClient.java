@@ -1,6 +1,6 @@
 package transport;
 
-import t0.i_2;
+import com.google.android.datatransport.runtime.EventInternal;
 
 /**
  * Client interface responsible for sending requests to a backend.
@@ -16,5 +16,5 @@ public interface BackendClient {
   /**
    * Decorates an event.
    */
-  i_2 decorate(i_2 event);
+  EventInternal decorate(EventInternal event);
 }

@@ -1,6 +1,6 @@
 package transport;
 
-import E0.a_2;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import android.content.Context;
 
@@ -8,10 +8,10 @@ class BackendFactory {
 
 
   private final Context applicationContext;
-  private final a_2 monotonicClock;
-  private final a_2 wallClock;
+  private final Clock monotonicClock;
+  private final Clock wallClock;
 
-  BackendFactory(Context applicationContext, a_2 monotonicClock, a_2 wallClock) {
+  BackendFactory(Context applicationContext, Clock monotonicClock, Clock wallClock) {
     this.applicationContext = applicationContext;
     this.monotonicClock = monotonicClock;
     this.wallClock = wallClock;

@@ -1,15 +1,17 @@
 package transport;
 
 import android.content.Context;
+import com.google.android.datatransport.runtime.time.Clock;
+import javax.inject.Provider;
 
-public final class BackendFactoryFactory implements w0.b_2 {
+public final class BackendFactoryFactory implements com.google.android.datatransport.runtime.dagger.internal.Factory {
 
-  private final O3.a_2 applicationContextProvider;
-  private final O3.a_2 monotonicClockProvider;
-  private final O3.a_2 wallClockProvider;
+  private final Provider applicationContextProvider;
+  private final Provider monotonicClockProvider;
+  private final Provider wallClockProvider;
 
-  public BackendFactoryFactory(O3.a_2 applicationContextProvider,
-      O3.a_2 monotonicClockProvider, O3.a_2 wallClockProvider) {
+  public BackendFactoryFactory(Provider applicationContextProvider,
+      Provider monotonicClockProvider, Provider wallClockProvider) {
 
     this.applicationContextProvider = applicationContextProvider;
     this.monotonicClockProvider = monotonicClockProvider;
@@ -20,19 +22,19 @@ public final class BackendFactoryFactory implements w0.b_2 {
   @Override
   public BackendFactory get() {
     return newInstance(
-        (Context) applicationContextProvider.get(), (E0.a_2) monotonicClockProvider.get(),
-        (E0.a_2) wallClockProvider.get());
+        (Context) applicationContextProvider.get(), (Clock) monotonicClockProvider.get(),
+        (Clock) wallClockProvider.get());
   }
 
-  public static BackendFactoryFactory create(O3.a_2 applicationContextProvider,
-      O3.a_2 monotonicClockProvider,
-      O3.a_2 wallClockProvider) {
+  public static BackendFactoryFactory create(Provider applicationContextProvider,
+      Provider monotonicClockProvider,
+      Provider wallClockProvider) {
     return new BackendFactoryFactory(applicationContextProvider, monotonicClockProvider,
         wallClockProvider);
   }
 
   public static BackendFactory newInstance(Context applicationContext,
-      E0.a_2 monotonicClock, E0.a_2 wallClock) {
+      Clock monotonicClock, Clock wallClock) {
     return new BackendFactory(applicationContext, monotonicClock, wallClock);
   }
 }

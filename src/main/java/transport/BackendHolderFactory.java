@@ -1,12 +1,13 @@
 package transport;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class BackendHolderFactory implements w0.b_2 {
-  private final O3.a_2 applicationContextProvider;
-  private final O3.a_2 backendFactoryProvider;
+public final class BackendHolderFactory implements com.google.android.datatransport.runtime.dagger.internal.Factory {
+  private final Provider applicationContextProvider;
+  private final Provider backendFactoryProvider;
 
-  public BackendHolderFactory(O3.a_2 applicationContextProvider, O3.a_2 backendFactoryProvider) {
+  public BackendHolderFactory(Provider applicationContextProvider, Provider backendFactoryProvider) {
     this.applicationContextProvider = applicationContextProvider;
     this.backendFactoryProvider = backendFactoryProvider;
   }
@@ -16,8 +17,8 @@ public final class BackendHolderFactory implements w0.b_2 {
     return newInstance((Context) applicationContextProvider.get(), backendFactoryProvider.get());
   }
 
-  public static BackendHolderFactory create(O3.a_2 applicationContextProvider,
-      O3.a_2 backendFactoryProvider) {
+  public static BackendHolderFactory create(Provider applicationContextProvider,
+      Provider backendFactoryProvider) {
     return new BackendHolderFactory(applicationContextProvider, backendFactoryProvider);
   }
 

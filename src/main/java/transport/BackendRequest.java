@@ -1,13 +1,13 @@
 package transport;
 
-import t0.i_2;
+import com.google.android.datatransport.runtime.EventInternal;
 
 /**
  * A request to a backend: a batch of events with optional extras.
  */
 public abstract class BackendRequest {
 
-  public static BackendRequest create(Iterable<i_2> events) {
+  public static BackendRequest create(Iterable<EventInternal> events) {
     return builder().setEvents(events).build();
   }
 
@@ -16,7 +16,7 @@ public abstract class BackendRequest {
   }
 
 
-  public abstract Iterable<i_2> getEvents();
+  public abstract Iterable<EventInternal> getEvents();
 
   public abstract byte[] getExtras();
 
@@ -26,7 +26,7 @@ public abstract class BackendRequest {
    */
   public abstract static class Builder {
 
-    public abstract Builder setEvents(Iterable<i_2> value);
+    public abstract Builder setEvents(Iterable<EventInternal> value);
 
     public abstract Builder setExtras(byte[] value);
 

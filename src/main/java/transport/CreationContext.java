@@ -1,6 +1,6 @@
 package transport;
 
-import E0.a_2;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import android.content.Context;
 
@@ -11,20 +11,20 @@ import android.content.Context;
  */
 public abstract class CreationContext {
 
-  public static CreationContext create(Context applicationContext, a_2 monotonicClock,
-      a_2 wallClock) {
+  public static CreationContext create(Context applicationContext, Clock monotonicClock,
+      Clock wallClock) {
     return new CreationContextImpl(applicationContext, monotonicClock, wallClock, "cct");
   }
 
-  public static CreationContext create(Context applicationContext, a_2 monotonicClock, a_2 wallClock, String backendName) {
+  public static CreationContext create(Context applicationContext, Clock monotonicClock, Clock wallClock, String backendName) {
     return new CreationContextImpl(applicationContext, monotonicClock, wallClock, backendName);
   }
 
   public abstract Context getApplicationContext();
 
-  public abstract a_2 getWallClock();
+  public abstract Clock getWallClock();
 
-  public abstract a_2 getMonotonicClock();
+  public abstract Clock getMonotonicClock();
 
   public abstract String getBackendName();
 

@@ -1,6 +1,5 @@
 package app.audio;
 
-import app.speaker.Speaker;
 import app.speech.SpeakerContract;
 import app.speech.SpeakerListener;
 
@@ -15,7 +14,7 @@ import android.media.MediaPlayer;
  * each new word.
  */
 public class SpeechPlayer implements
-        Speaker,
+        SpeakerContract,
         MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener {

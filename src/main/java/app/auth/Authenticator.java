@@ -1,11 +1,15 @@
 package app.auth;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
 public interface Authenticator {
 
     /** An authenticator that always returns null. */
     Authenticator NONE = new Authenticator() {
         @Override
-        public HttpRequest authenticate(Route route, Response response) {
+        public Request authenticate(Route route, Response response) {
             return null;
         }
     };
@@ -13,5 +17,5 @@ public interface Authenticator {
     /**
      * Null is an allowed result, as NONE shows.
      */
-    HttpRequest authenticate(Route route, Response response);
+    Request authenticate(Route route, Response response);
 }

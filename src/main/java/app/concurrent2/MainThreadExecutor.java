@@ -3,8 +3,6 @@ package app.concurrent2;
 import android.os.Handler;
 import android.os.Looper;
 
-import handler.LooperHandler;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -15,7 +13,7 @@ public class MainThreadExecutor implements Executor {
     private final Handler handler;
     public MainThreadExecutor(Looper looper)
     {
-        handler = new LooperHandler(looper);
+        handler = new Handler(looper);
     }
     @Override
     public void execute(Runnable command) {

@@ -1,6 +1,6 @@
 package app.concurrent2;
 
-import common.Utils;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -23,7 +23,7 @@ public class NamedThreadFactory implements ThreadFactory
     }
 
     private NamedThreadFactory(String name, int priority) {
-        this.name = Utils.checkNotNull(name, "Name must not be null");
+        this.name = Preconditions.checkNotNull(name, "Name must not be null");
         this.flags = 0;
     }
 

@@ -3,16 +3,18 @@ package app.dialog3;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.auth.u_2;
-import app.auth.z_2;
+import com.google.gson.Gson;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class ParamBuilder {
 
-    public static z_2 paramToRequest(Map<String, Object> paramMap) {
-        t1.f_2 jsonSerializer = new t1.f_2();
+    public static RequestBody paramToRequest(Map<String, Object> paramMap) {
+        Gson jsonSerializer = new Gson();
         String alRaw = jsonSerializer.toJson(paramMap);
         // The body is the serialized map, sent with the JSON media type and UTF-8 charset.
-        return z_2.create(u_2.parse("application/json; charset=utf-8"), alRaw);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), alRaw);
     }
 
     public static Map setAutoLogin(String refreshToken, String rnd) {

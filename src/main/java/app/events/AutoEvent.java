@@ -1,5 +1,7 @@
 package app.events;
 
+import com.google.android.datatransport.Priority;
+
 /**
  * Equality and hashing cover code, payload and priority; payload and priority are never null, so
  * only code needs a null check.

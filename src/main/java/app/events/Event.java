@@ -1,5 +1,7 @@
 package app.events;
 
+import com.google.android.datatransport.Priority;
+
 /**
  * Events are built only through these factories; each one fixes the priority and rejects a null
  * payload.

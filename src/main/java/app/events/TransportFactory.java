@@ -1,5 +1,7 @@
 package app.events;
 
+import com.google.android.datatransport.Transformer;
+
 /** Factory class to create a Transport. */
 public interface TransportFactory {
 

@@ -147,7 +147,7 @@ public class UserExperienceManager{
     }
 
     private void showDiscountOffer(){
-        OfferManager.getInstance(activity).requestGoodRecordDiscountOffer(activity);
+        OfferManager.getInstance(activity).generateOfferIfConditionMatch(activity, true, false, false);
     }
 
 

@@ -1,7 +1,7 @@
 package app.image;
 
-import app.engine.Resource;
-import app.load.Transformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.content.Context;
 

@@ -113,7 +113,7 @@ public class IntroFinishFragment extends IntroSlideBase {
 
 		// The ApplicationHs variant gets its own title string; every other variant shares the
 		// default.
-		if(appVariant == AppPackageVariant.ApplicationHs)
+		if(appPackageVariant == AppPackageVariant.ApplicationHs)
 			titleText.setText(getString(StringRes.intro_fragment_finish_hs_title));
 		else
 			titleText.setText(getString(StringRes.intro_fragment_finish_title));
@@ -128,8 +128,7 @@ public class IntroFinishFragment extends IntroSlideBase {
 	private IntroParallaxRelativeLayout imagesLayout;
 	private SpecialOfferButton startButton;
 
-	@Override
-	public I.a_2 getDefaultViewModelCreationExtras() {
-		return androidx.lifecycle.i_2.a(this);
+	public viewmodel.init.CreationExtras getDefaultViewModelCreationExtras() {
+		return viewmodel.init.CreationExtras.EmptyExtras.INSTANCE;
 	}
 }

@@ -323,7 +323,7 @@ public class ChapterInfo {
         copyRecord(studyRecords[0], inStudyRecord);
     } // shiftRecords() <private>
 
-    public void addStudyRecord(ContentPackage lcPackage, StudyRecord.StudyRoute studyRoute) {
+    public void addStudyRecord(WordPackage lcPackage, StudyRecord.StudyRoute studyRoute) {
         StudyRecord sr = buildRecord(lcPackage, studyRoute);
         // A plain chapter record covers only this chapter, so start and end are both its number.
         sr.mChapterStartNo = chapterNo; // 今回の学習ユニットの開始番号
@@ -336,7 +336,7 @@ public class ChapterInfo {
     学習レコードを追加する.
     <拡張メソッド>
      */
-    public void addStudyRecordExt(ContentPackage lcPackage,int inStartIndx,int inEndIndx) {
+    public void addStudyRecordExt(WordPackage lcPackage,int inStartIndx,int inEndIndx) {
         // The route is BySelf, so these records count toward the next study number.
         StudyRecord sr = buildRecord(lcPackage,StudyRecord.StudyRoute.BySelf);
         sr.mChapterStartNo = inStartIndx;
@@ -356,7 +356,7 @@ public class ChapterInfo {
     /**
      * 引数で与えたパッケージから学習レコードを組み立てる。
      */
-    protected StudyRecord buildRecord(ContentPackage lcPackage, StudyRecord.StudyRoute studyRoute) {
+    protected StudyRecord buildRecord(WordPackage lcPackage, StudyRecord.StudyRoute studyRoute) {
         // mDate is set to now so that the record counts as a filled slot once pushed.
         StudyRecord studyRecord = new StudyRecord(dbConfig);
         studyRecord.mDate = System.currentTimeMillis(); // 記録日時を今に設定.
@@ -368,7 +368,7 @@ public class ChapterInfo {
             WordEntry ec = lcPackage.getEnglishContent(i);
             // Null entries are skipped and add to no box.
             if (ec != null) {
-                ConstraintSolver cms = ec.getContentUserData();
+                ReviewState cms = ec.getContentUserData();
                 // The array holds one box number per response-time reference and needs at least
                 // BOX_INFO_COUNT entries. Values other than BOX_NO_1..BOX_NO_5 are not counted.
                 int[] mBoxInfo = cms.getBoxNumbersByTimeReference(); // 時間基準の箱番号で取得する.
@@ -379,15 +379,15 @@ public class ChapterInfo {
                     StudyRecord.BoxInfo bi = studyRecord.mBoxInfo[bj];
                     int boxNo = mBoxInfo[bj];
 
-                    if (boxNo == ConstraintSolver.BOX_NO_1) {
+                    if (boxNo == ReviewState.BOX_NO_1) {
                         ++bi.mBox1;
-                    } else if (boxNo == ConstraintSolver.BOX_NO_2) {
+                    } else if (boxNo == ReviewState.BOX_NO_2) {
                         ++bi.mBox2;
-                    } else if (boxNo == ConstraintSolver.BOX_NO_3) {
+                    } else if (boxNo == ReviewState.BOX_NO_3) {
                         ++bi.mBox3;
-                    } else if (boxNo == ConstraintSolver.BOX_NO_4) {
+                    } else if (boxNo == ReviewState.BOX_NO_4) {
                         ++bi.mBox4;
-                    } else if (boxNo == ConstraintSolver.BOX_NO_5) {
+                    } else if (boxNo == ReviewState.BOX_NO_5) {
                         ++bi.mBox5;
                     }
                 }

@@ -18,8 +18,8 @@ public class RestudyChapterInfo extends ChapterInfo {
         ExtBookmark,    // ブックマークデータ.
     }
     ;
-    private ContentPackage restudyContent;    // 復習時のパッケージ.
-    private ContentPackage bookmarkContent;    // ブックマーク時のパッケージ.
+    private WordPackage restudyContent;    // 復習時のパッケージ.
+    private WordPackage bookmarkContent;    // ブックマーク時のパッケージ.
     private ChapterList chapterList;    // 元データとなる対象の学習ユニット群.
     private int chapterStartNo; // 開始ユニット番号.
     private int chapterEndNo; // 最終ユニット番号.
@@ -39,8 +39,8 @@ public class RestudyChapterInfo extends ChapterInfo {
                                                     int inEndNo,
                                                     RespondTimeStore dbConfig,
                                                     AppDataInitializer initialDataMaterial,
-                                                    Language appLanguage,
-                                                    Language.LanguageCode toAskLanguage) {
+                                                    LanguageRegistry appLanguage,
+                                                    LanguageRegistry.LanguageCode toAskLanguage) {
         // The restudy entry must already exist in the table, or null is returned. The bookmark
         // entry is created on first use.
         ChapterInfoTable chapterInfoTable = new ChapterInfoTable(inContext, dbConfig);
@@ -98,8 +98,8 @@ public class RestudyChapterInfo extends ChapterInfo {
 
     // 復習時のパッケージを収集する.
     protected boolean loadPackage(AppDataInitializer initialDataMaterial,
-                                  Language appLanguage,
-                                  Language.LanguageCode toAskLanguage) {
+                                  LanguageRegistry appLanguage,
+                                  LanguageRegistry.LanguageCode toAskLanguage) {
         ChapterList chList = null;
         ChapterInfoTable chTable = new ChapterInfoTable(context,dbConfig2);
         chList = chTable.getPackage(chapterStartNo,chapterEndNo);
@@ -122,7 +122,7 @@ public class RestudyChapterInfo extends ChapterInfo {
         wnEnd = ci.getWordNoEnd();
 
         // 復習用、ブックマーク用に英文コンテントパッケージを取り出す.
-        ContentPackage cPack = null;
+        WordPackage cPack = null;
         WordListDao wDao = new WordListDao(context, dbConfig2);
 
         ChapterInfo.StudyRecord.StudyRoute studyRoute = ChapterInfo.StudyRecord.StudyRoute.BySelf;
@@ -195,14 +195,14 @@ public class RestudyChapterInfo extends ChapterInfo {
             int wNoEnd = ci.getWordNoEnd();
             // Each chapter gets the slice of restudyContent within its own word range. Chapters
             // with no words in that slice are skipped.
-            ContentPackage cPack = restudyContent.extractContentPackage(wNoStart,wNoEnd);
+            WordPackage cPack = restudyContent.extractContentPackage(wNoStart,wNoEnd);
             if ((cPack == null) || (cPack.getCount() <=0)) {
                 continue;
             }
             // Bookmark runs skip chapters without bookmarked words, but the record is still built
             // from every word in the chapter's slice.
             if (chapterKind == ChapterKind.ExtBookmark) {
-                ContentPackage bookmarkedPack = cPack.getBookmarkedPackage();
+                WordPackage bookmarkedPack = cPack.getBookmarkedPackage();
                 if ((bookmarkedPack == null) || (bookmarkedPack.getCount()<=0)) { continue;}
             }
             ci.addStudyRecord(cPack,studyRoute); //記録追加.
@@ -245,7 +245,7 @@ public class RestudyChapterInfo extends ChapterInfo {
         return chapterStartNo;
     }
 
-    public ContentPackage getEnglishContentPackage() {
+    public WordPackage getEnglishContentPackage() {
         if (chapterKind == RestudyChapterInfo.ChapterKind.ExtRestudy) {
             return  restudyContent;
         } else {

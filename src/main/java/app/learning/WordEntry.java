@@ -16,8 +16,8 @@ public class WordEntry {
     public static class Description {
         private String example;            // 例文.
         private ArrayList meanings;        // 意味.... 複数意味に対応.
-        private Language.LanguageCode languageCode;        // 言語.
-        public  Description(Language.LanguageCode inLangCode)
+        private LanguageRegistry.LanguageCode languageCode;        // 言語.
+        public  Description(LanguageRegistry.LanguageCode inLangCode)
         {
             example = "";
             meanings = new ArrayList();
@@ -56,7 +56,7 @@ public class WordEntry {
         {
             return meanings;
         }
-        public Language.LanguageCode languageCode() {
+        public LanguageRegistry.LanguageCode languageCode() {
             return  languageCode;
         }
         public int meaningCount()
@@ -295,7 +295,7 @@ public class WordEntry {
     private String word;		// 単語本体
     private String pronunciation;	// 発音.
     private ArrayList symProsList;	// シンボリック情報一覧.
-    private ConstraintSolver contentUserData;	// 暗記情報.
+    private ReviewState contentUserData;	// 暗記情報.
 
     private Description description;
     private Description exampleDescription;
@@ -312,11 +312,11 @@ public class WordEntry {
         word = "";
         pronunciation = "";
         symProsList = new ArrayList();
-        description = new Description(Language.LanguageCode.EEnglish);
-        exampleDescription = new Description(Language.LanguageCode.EEnglish);
+        description = new Description(LanguageRegistry.LanguageCode.EEnglish);
+        exampleDescription = new Description(LanguageRegistry.LanguageCode.EEnglish);
         dbSetupDescriptions = new ArrayList();
-        // Each entry gets its own ConstraintSolver bound to the given store.
-        contentUserData = new ConstraintSolver(respondTimeStore);
+        // Each entry gets its own ReviewState bound to the given store.
+        contentUserData = new ReviewState(respondTimeStore);
     }
 
     public void addDbSetupDescription(Description obj) // データベース設定用情報を追加する
@@ -332,7 +332,7 @@ public class WordEntry {
         return dbSetupDescriptions.size();
     }
 
-    public ConstraintSolver getContentUserData() {
+    public ReviewState getContentUserData() {
         return contentUserData;
     }
 
@@ -401,7 +401,7 @@ public class WordEntry {
         contentUserData.reset();
     }
 
-    public void setContentUserData(ConstraintSolver data) {
+    public void setContentUserData(ReviewState data) {
         // Null is ignored, so contentUserData never becomes null.
         if (data == null) {
             return;
@@ -437,7 +437,7 @@ public class WordEntry {
     }
 
     public void updateBookMark(WordListDao wordListDao, boolean inMark) {    //ブックマークを登録するメソッド。
-        ConstraintSolver cms = getContentUserData();
+        ReviewState cms = getContentUserData();
         cms.updateBookMark(getWord(), wordListDao.getDaoContentUserData(), inMark);
     }
 }

@@ -65,8 +65,8 @@ public class WordPackage {
     /**
      * Only box numbers 1 to 5 are counted, so the five totals can add up to less than getCount().
      */
-    public BoxInfo getCurrentBoxInfo() {
-        BoxInfo boxInfo = new BoxInfo();
+    public ChapterInfo.StudyRecord.BoxInfo getCurrentBoxInfo() {
+        ChapterInfo.StudyRecord.BoxInfo boxInfo = new ChapterInfo.StudyRecord.BoxInfo();
         int count = getCount();
         for (int i = 0; i < count; ++i) {
             WordEntry englishContent = (WordEntry)contents.get(i);

@@ -119,7 +119,7 @@ public class LicenseManager {
 			return this.cachedSpecialOffer;
 		} else {
 			OfferManager offerManager = OfferManager.getInstance(this.context);
-			this.cachedSpecialOffer = offerManager.getProvidedOffer();
+			this.cachedSpecialOffer = offerManager.getLastOfferIfAvailable();
 			return this.cachedSpecialOffer;
 		}
 	}

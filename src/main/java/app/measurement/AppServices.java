@@ -2,6 +2,8 @@ package app.measurement;
 
 import android.content.Context;
 
+import app.concurrent.TaskExecutor;
+
 import util.EventLogger;
 
 /**

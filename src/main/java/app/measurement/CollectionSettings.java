@@ -3,7 +3,7 @@ package app.measurement;
 import android.content.Context;
 import android.os.Bundle;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class CollectionSettings {
 	final Context appContext;
@@ -14,11 +14,11 @@ public final class CollectionSettings {
 	boolean collectionEnabled = true;
 
 	public CollectionSettings(Context context, InitParams settings) {
-		Checks.checkNotNull(context);
+		Preconditions.checkNotNull(context);
 		// Keeps the application context rather than the caller's, so a short-lived context is not
 		// retained.
 		Context appContext = context.getApplicationContext();
-		Checks.checkNotNull(appContext);
+		Preconditions.checkNotNull(appContext);
 		this.appContext = appContext;
 		// With null settings, the ids stay null and collection stays enabled.
 		if (settings != null) {

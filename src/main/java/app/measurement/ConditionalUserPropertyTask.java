@@ -49,7 +49,7 @@ final class ConditionalUserPropertyTask implements Runnable {
                     client.sendConditionalUserProperty(property);
                 }
             } catch (RemoteException exception) {
-                impl.getLogger().error().log("Failed to send conditional user property to the service", exception);
+                impl.getLogger().error().logWith1Arg("Failed to send conditional user property to the service", exception);
             }
         }
         impl.afterServiceCall();

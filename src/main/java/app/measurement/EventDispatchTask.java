@@ -50,7 +50,7 @@ final class EventDispatchTask implements Runnable {
                     client.sendEventForApp(event, appId, impl.getLogger().getVerbose());
                 }
             } catch (RemoteException exception) {
-                impl.getLogger().error().log("Failed to send event to the service", exception);
+                impl.getLogger().error().logWith1Arg("Failed to send event to the service", exception);
             }
         }
         impl.afterServiceCall();

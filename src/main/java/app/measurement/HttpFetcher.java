@@ -14,7 +14,7 @@ import java.net.URLConnection;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-public final class HttpFetcher extends PipelineComponent {
+public final class HttpFetcher extends InitializableComponent {
     private final SSLSocketFactory sslSocketFactory;
 
     public HttpFetcher(Pipeline pipeline) {

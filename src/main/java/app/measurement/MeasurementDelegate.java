@@ -1,5 +1,7 @@
 package app.measurement;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * AppServices operations here forward to the shared delegate. The getters return the delegate's
  * instances directly, so they hold no state of their own.
@@ -11,7 +13,7 @@ abstract class MeasurementDelegate extends ServiceDelegate implements AppService
      */
     MeasurementDelegate(AppContext app) {
         super(app);
-        O0.q_2.checkNotNull(app);
+        Preconditions.checkNotNull(app);
     }
 
     @Override

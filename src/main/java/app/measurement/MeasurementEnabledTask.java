@@ -27,7 +27,7 @@ final class MeasurementEnabledTask implements Runnable {
             client.setMeasurementEnabled(info);
             impl.afterServiceCall();
         } catch (RemoteException exception) {
-            impl.getLogger().error().log("Failed to send measurementEnabled to the service", exception);
+            impl.getLogger().error().logWith1Arg("Failed to send measurementEnabled to the service", exception);
         }
     }
 }

@@ -2,7 +2,8 @@ package app.measurement;
 
 import android.content.Context;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
+import app.concurrent.TaskExecutor;
 import util.EventLogger;
 
 // Base class that forwards service accessors to the shared AppContext.
@@ -17,7 +18,7 @@ abstract class ServiceDelegate implements AppServices {
    * Fails fast on a null context, so the forwarding methods need no null checks.
    */
   ServiceDelegate(AppContext ctx) {
-    Checks.checkNotNull(ctx);
+    Preconditions.checkNotNull(ctx);
     this.delegate = ctx;
   }
 

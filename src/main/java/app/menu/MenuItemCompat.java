@@ -2,17 +2,19 @@ package app.menu;
 
 import android.view.MenuItem;
 
+import androidx.core.internal.view.SupportMenuItem;
+
 /**
  * Each setter forwards to the wrapper's own method and returns its result.
  */
 public abstract class MenuItemCompat {
 
-	public static MenuItem setContentDescription(MenuItemWrapper item, CharSequence contentDescription_val) {
-		return item.setContentDescription_2(contentDescription_val);
+	public static MenuItem setContentDescription(SupportMenuItem item, CharSequence contentDescription_val) {
+		return item.setContentDescription(contentDescription_val);
 	}
 	
-	public static MenuItem setTooltipText(MenuItemWrapper item, CharSequence tooltipText_val) {
-		return item.setTooltipText_2(tooltipText_val);
+	public static MenuItem setTooltipText(SupportMenuItem item, CharSequence tooltipText_val) {
+		return item.setTooltipText(tooltipText_val);
 	}		
 	
 }

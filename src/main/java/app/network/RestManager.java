@@ -22,7 +22,7 @@ import app.util2.Logger;
 import display.DisplayUtils;
 import app.prefs2.AppPreferences;
 import app.dialog3.AppUtils;
-import app.auth.RequestPayload;
+import okhttp3.RequestBody;
 
 public class RestManager {
     private static String appendParams(String _url, Map<String, String> _params) {
@@ -68,7 +68,7 @@ public class RestManager {
         private Activity activity;
         private String tag = HttpTask.class.getSimpleName();
         Map<String, String> params;
-        RequestPayload payload;
+        RequestBody payload;
         private boolean loading;
         private JsonCallback callback;
         private boolean showError = true;
@@ -129,14 +129,14 @@ public class RestManager {
             this(_activity, _url, _params, _method, _showError, _secure, _retryCount, null, null, null);
         }
 
-        public HttpTask(Activity _activity, String _url, RequestPayload _payload, String _method) {
+        public HttpTask(Activity _activity, String _url, RequestBody _payload, String _method) {
             this.activity = _activity;
             this.url = _url;
             this.payload = _payload;
             this.method = _method;
         }
 
-        public HttpTask(Activity _activity, String _url, Map<String, String> _params, String _method, boolean _showError, boolean _secure, int _retryCount, String _downloadUrl, File _downloadFile, RequestPayload _payload) {
+        public HttpTask(Activity _activity, String _url, Map<String, String> _params, String _method, boolean _showError, boolean _secure, int _retryCount, String _downloadUrl, File _downloadFile, RequestBody _payload) {
             this.activity = _activity;
             this.url = _url;
             this.params = _params;
@@ -298,11 +298,11 @@ public class RestManager {
     }
 
     public static class ServerApi {
-        public static void autoLogin(Activity activity, String url, RequestPayload payload, JsonCallback callback) {
+        public static void autoLogin(Activity activity, String url, RequestBody payload, JsonCallback callback) {
             new HttpTask(activity, url, payload, HttpTask.METHOD_POST).executeAsyncTask(callback);
         }
 
-        public static void withDraw(Activity activity, String url, RequestPayload payload, JsonCallback callback) {
+        public static void withDraw(Activity activity, String url, RequestBody payload, JsonCallback callback) {
             new HttpTask(activity, url, payload, HttpTask.METHOD_DELETE).executeAsyncTask(callback);
         }
 

@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Random;
 
 /**
- * Presents a ConstraintSolver as java.util.Random; every generator call is forwarded, so Random's
+ * Presents a kotlin.random.Random as java.util.Random; every generator call is forwarded, so Random's
  * own seed state is never used.
  */
 final class JavaRandomWrapper extends Random {
     private static final ConstructorMarker companion = new ConstructorMarker(null);
 
-    public JavaRandomWrapper(ConstraintSolver impl) {
+    public JavaRandomWrapper(kotlin.random.Random impl) {
         Intrinsics.checkNotNullParameter(impl, "impl");
 
         this.impl = impl;
@@ -20,9 +20,9 @@ final class JavaRandomWrapper extends Random {
 
     private boolean seeded;
 
-    private final ConstraintSolver impl;
+    private final kotlin.random.Random impl;
 
-    public final ConstraintSolver getImpl() {
+    public final kotlin.random.Random getImpl() {
         return impl;
     }
 

@@ -2,14 +2,15 @@ package app.random;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
 import java.io.Serializable;
 import java.util.Random;
 
 /**
- * Presents a java.util.Random as a PlatformRandom; impl must be non-null.
+ * Presents a java.util.Random as an AbstractPlatformRandom; impl must be non-null.
  */
-final class KotlinRandomWrapper extends PlatformRandom implements Serializable {
+final class KotlinRandomWrapper extends AbstractPlatformRandom implements Serializable {
     private static final ConstructorMarker companion = new ConstructorMarker(null);
 
     private final Random impl;

@@ -1,6 +1,7 @@
 package app.random;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
 import java.util.Random;
 
@@ -9,9 +10,9 @@ public abstract class RandomConversionsKt {
     /**
      * Unwraps instead of wrapping again, so asJavaRandom(asKotlinRandom(r)) returns r itself.
      */
-    public static final Random asJavaRandom(ConstraintSolver random) {
+    public static final Random asJavaRandom(kotlin.random.Random random) {
         Intrinsics.checkNotNullParameter(random, "<this>");
-        PlatformRandom platformRandom = random instanceof PlatformRandom ? (PlatformRandom) random : null;
+        AbstractPlatformRandom platformRandom = random instanceof AbstractPlatformRandom ? (AbstractPlatformRandom) random : null;
         Random impl = platformRandom != null ? platformRandom.getImpl() : null;
         return impl != null ? impl : new JavaRandomWrapper(random);
     }
@@ -19,10 +20,10 @@ public abstract class RandomConversionsKt {
     /**
      * Unwraps a JavaRandomWrapper back to its original solver rather than nesting wrappers.
      */
-    public static final ConstraintSolver asKotlinRandom(Random random) {
+    public static final kotlin.random.Random asKotlinRandom(Random random) {
         Intrinsics.checkNotNullParameter(random, "<this>");
         JavaRandomWrapper javaWrapper = random instanceof JavaRandomWrapper ? (JavaRandomWrapper) random : null;
-        ConstraintSolver impl = javaWrapper != null ? javaWrapper.getImpl() : null;
+        kotlin.random.Random impl = javaWrapper != null ? javaWrapper.getImpl() : null;
         return impl != null ? impl : new KotlinRandomWrapper(random);
     }
 

@@ -1,10 +1,11 @@
 package app.random;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
 import java.util.Random;
 
-public final class StoredImplRandom extends PlatformRandom {
+public final class StoredImplRandom extends AbstractPlatformRandom {
     private final ImplStorage implStorage = new ImplStorage();
 
     @Override

@@ -1,10 +1,11 @@
 package app.random;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.random.RandomKt;
 
 import java.io.Serializable;
 
-public final class XorShiftRandom extends ConstraintSolver implements Serializable {
+public final class XorShiftRandom extends kotlin.random.Random implements Serializable {
     private static final ConstructorMarker companion = new ConstructorMarker(null);
     private int x;
     private int y;
@@ -37,7 +38,7 @@ public final class XorShiftRandom extends ConstraintSolver implements Serializab
     @Override
     public int nextBits(int bitCount) {
         // Takes the upper bitCount bits of the next int.
-        return BitUtils.takeUpperBits(this.nextInt(), bitCount);
+        return RandomKt.takeUpperBits(this.nextInt(), bitCount);
     }
 
     @Override

@@ -3,13 +3,16 @@ package app.reflect;
 import java.util.List;
 import java.util.Map;
 
-import app.reflect.ReflectAnnotated;
+import kotlin.reflect.KAnnotatedElement;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KType;
+import kotlin.reflect.KVisibility;
 
 /**
  * Combines callable and annotated behaviour. The external, infix, inline and operator flags are
  * declared only here and are not inherited.
  */
-public interface ReflectFunction extends ReflectCallable, ReflectAnnotated {
+public interface ReflectFunction extends KCallable, KAnnotatedElement {
     @Override
     List getAnnotations();
 
@@ -20,13 +23,13 @@ public interface ReflectFunction extends ReflectCallable, ReflectAnnotated {
     List getParameters();
 
     @Override
-    ReflectType getReturnType();
+    KType getReturnType();
 
     @Override
     List getTypeParameters();
 
     @Override
-    ReflectVisibility getVisibility();
+    KVisibility getVisibility();
 
     @Override
     boolean isAbstract();

@@ -1,8 +1,8 @@
 package app.remind;
 
-import remindgroup.ConstraintSolver;
-import remindgroup.ContentPackage;
-import remindgroup.EnglishContent;
+import remindgroup.MessageGroupRegular;
+import remindgroup.MessageGroupHavingNoGame;
+import remindgroup.MessageGroupAfterStudy;
 import remindgroup.MessageGroupGoodScore;
 import remindgroup.MessageGroupLongAbsence;
 import remindgroup.MessageGroupLowScore;
@@ -108,7 +108,7 @@ public abstract class RemindMessageGroup {
 
     /**
      * The order of groups matters, because the fetcher takes the first group with an unused id,
-     * else the first group. The weekend group leads on Saturday and Sunday. ConstraintSolver is
+     * else the first group. The weekend group leads on Saturday and Sunday. MessageGroupRegular is
      * always added last.
      */
     private static ArrayList buildGroups(Context context, UserExperienceList userExperienceList) {
@@ -126,13 +126,13 @@ public abstract class RemindMessageGroup {
             remindMessageGroups.add(weekendGroup);
         }
 
-        // Without history only the weekend group (if any), ContentPackage and ConstraintSolver are
+        // Without history only the weekend group (if any), MessageGroupHavingNoGame and MessageGroupRegular are
         // returned.
         if (userExperienceList == null || userExperienceList.experienceCount() == 0) {
 
             Logger.debug("AbsRemindMessageGroup, getRecommendedInstances, ADD MessageGroupHavingNoGame, MessageGroupRegular");
-            remindMessageGroups.add(new ContentPackage(context, -1));
-            remindMessageGroups.add(new ConstraintSolver(context, -1));
+            remindMessageGroups.add(new MessageGroupHavingNoGame(context, -1));
+            remindMessageGroups.add(new MessageGroupRegular(context, -1));
             return remindMessageGroups;
 
         } else {
@@ -148,7 +148,7 @@ public abstract class RemindMessageGroup {
                     if (lastChapterNo > RestudyChapterInfo.CHAPTER_NO_RESTUDY && lastChapterNo < RestudyChapterInfo.CHAPTER_NO_BOOKMARK) {
                         RemindMessageGroup wordGroup;
                         if (lastExperience.getExperienceType() == UserExperience.ExperienceType.UxStudy) {
-                            wordGroup = new EnglishContent(context, lastChapterNo);
+                            wordGroup = new MessageGroupAfterStudy(context, lastChapterNo);
                         } else {
                             float hitRatio = lastExperience.getRatioWordHit();
                             // A game is good only if completed with more than half its words hit;
@@ -166,7 +166,7 @@ public abstract class RemindMessageGroup {
 
             // Added when the list holds no game experience at all.
             if (findUserExperience(userExperienceList, true, false) == null) {
-                RemindMessageGroup vocaGroup = new ContentPackage(context, -1);
+                RemindMessageGroup vocaGroup = new MessageGroupHavingNoGame(context, -1);
                 remindMessageGroups.add(vocaGroup);
             }
 
@@ -196,7 +196,7 @@ public abstract class RemindMessageGroup {
                     remindMessageGroups.add(vocaGroup);
                 }
             }
-            remindMessageGroups.add(new ConstraintSolver(context, -1));
+            remindMessageGroups.add(new MessageGroupRegular(context, -1));
         }
 
         Logger.debug("AbsRemindMessageGroup, getRecommendedInstances, remindMessageGroups.size() = " + remindMessageGroups.size());

@@ -69,6 +69,7 @@ public abstract class StringRes {
     public static final int in_app_display_taldavan_share_content_header = R.string.in_app_display_taldavan_share_content_header;
     public static final int in_app_display_taldavan_share_content_preparing = R.string.in_app_display_taldavan_share_content_preparing;
     public static final int in_app_display_taldavan_share_content_unavailable = R.string.in_app_display_taldavan_share_content_unavailable;
+    public static final int in_app_display_taldavan_share_content_unavailable_already_full = R.string.in_app_display_taldavan_share_content_unavailable_already_full;
     public static final int in_app_message_chapter_ask_show_help_page = R.string.in_app_message_chapter_ask_show_help_page;
     public static final int in_app_message_chapter_ask_show_help_page_title = R.string.in_app_message_chapter_ask_show_help_page_title;
     public static final int in_app_message_chapter_no_weak_words_for_bookmark_study = R.string.in_app_message_chapter_no_weak_words_for_bookmark_study;

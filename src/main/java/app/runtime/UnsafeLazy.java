@@ -2,18 +2,19 @@ package app.runtime;
 
 import java.io.Serializable;
 
-import b4.Initializer;
-import c4.NullCheck;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Computes the value on the first getValue call and caches it; no locking is done.
  */
-public final class UnsafeLazy<T> implements Language<T>, Serializable {
-    private Initializer<? extends T> initializer;
+public final class UnsafeLazy<T> implements Lazy<T>, Serializable {
+    private Function0<? extends T> initializer;
     private Object value;
 
-    public UnsafeLazy(Initializer<? extends T> initializer) {
-        NullCheck.checkNotNullParameter(initializer, "initializer");
+    public UnsafeLazy(Function0<? extends T> initializer) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
         this.value = UninitializedValue.INSTANCE;
     }
@@ -21,8 +22,8 @@ public final class UnsafeLazy<T> implements Language<T>, Serializable {
     @Override
     public T getValue() {
         if (this.value == UninitializedValue.INSTANCE) {
-            Initializer<? extends T> currentInitializer = this.initializer;
-            NullCheck.checkNotNull(currentInitializer);
+            Function0<? extends T> currentInitializer = this.initializer;
+            Intrinsics.checkNotNull(currentInitializer);
             this.value = currentInitializer.invoke();
             // Dropping the initializer after use lets whatever it captured be freed.
             this.initializer = null;

@@ -1,7 +1,9 @@
 package app.services;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -13,7 +15,7 @@ final class InstallServicesTask extends AsyncTask {
 
     private final Context context;
 
-    InstallServicesTask(Context context, PlayServicesInstaller.Callback cb) {
+    InstallServicesTask(Context context, ProviderInstaller.ProviderInstallListener cb) {
         this.context = context;
     }
 
@@ -23,7 +25,7 @@ final class InstallServicesTask extends AsyncTask {
      */
     private final Integer installServices(Void... vs) {
         try {
-            PlayServicesInstaller.installIfNeeded(this.context);
+            ProviderInstaller.installIfNeeded(this.context);
             return Integer.valueOf(0);
         } catch (GooglePlayServicesRepairableException e) {
             return Integer.valueOf(e.getConnectionStatusCode());
@@ -46,7 +48,7 @@ final class InstallServicesTask extends AsyncTask {
             // throws a NullPointerException
             throw null;
         }
-        PlayServicesInstaller.availability.getErrorResolutionIntent(this.context, status.intValue(), "pi");
+        GoogleApiAvailabilityLight.getInstance().getErrorResolutionIntent(this.context, status.intValue(), "pi");
         // throws a NullPointerException
         throw null;
     }

@@ -1,7 +1,7 @@
 package app.setup;
 
 import app.chapterinfo.LanguageStore;
-import app.learning.Language;
+import app.learning.LanguageRegistry;
 import app.settings2.AppPreferences;
 
 import android.content.Context;
@@ -20,17 +20,17 @@ class LanguageSetup {
      */
     void applyLanguageSettings() {
         AppPreferences appSettings = new AppPreferences(context);
-        Language supportLanguage = new LanguageStore(context).getSupportLanguage();
+        LanguageRegistry supportLanguage = new LanguageStore(context).getSupportLanguage();
 
-        Language.LanguageCode targetLanguage = appSettings.getAppTargetLanguageCode();
+        LanguageRegistry.LanguageCode targetLanguage = appSettings.getAppTargetLanguageCode();
         boolean isPreferredEnglish = appSettings.isAppDisplayEnglishPreferred();
 
-        if (targetLanguage == Language.LanguageCode.EUndefined) {
-            targetLanguage = Language.getDeviceLanguageCode();
+        if (targetLanguage == LanguageRegistry.LanguageCode.EUndefined) {
+            targetLanguage = LanguageRegistry.getDeviceLanguageCode();
         }
 
         if (!supportLanguage.isAvailable(targetLanguage)) {
-            targetLanguage = Language.LanguageCode.EEnglish;
+            targetLanguage = LanguageRegistry.LanguageCode.EEnglish;
             isPreferredEnglish = true;
         }
 

@@ -5,11 +5,11 @@ import slide.IntroSlideBase;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class SlideAdapter extends y_2 {
+public class SlideAdapter extends FragmentPagerAdapter {
     private ArrayList<IntroSlideBase> items = new ArrayList<>();
 
     public SlideAdapter(FragmentManager fragmentManager) {

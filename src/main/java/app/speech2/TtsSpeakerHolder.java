@@ -8,7 +8,7 @@ import android.speech.tts.Voice;
 
 import app.settings2.AppPreferences;
 import app.resource.StringRes;
-import app.speech.Speaker;
+import app.speech.SpeakerContract;
 import app.speech.SpeakerContract.SpeakerInitListener;
 import app.speech.SpeakerListener;
 import app.util2.Logger;
@@ -22,7 +22,7 @@ import java.util.Set;
  * Wraps one TextToSpeech instance and receives its init and utterance callbacks itself. Init
  * results go to initListener, and utterance events go to speakerListener.
  */
-public class TtsSpeakerHolder extends UtteranceProgressListener implements Speaker, TextToSpeech.OnInitListener {
+public class TtsSpeakerHolder extends UtteranceProgressListener implements SpeakerContract, TextToSpeech.OnInitListener {
 
     //-- Constants ------------------------------------------------------------------------------
     private static final String TAG = "L2.i";

@@ -1,6 +1,6 @@
 package app.token;
 
-import app.common.ObjectHelper;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Value object whose identity is its token string alone.
@@ -22,7 +22,7 @@ public class Token {
 
         Token other = (Token) obj;
 
-        return ObjectHelper.equal(
+        return Objects.equal(
                 this.token,
                 other.token
         );
@@ -35,12 +35,12 @@ public class Token {
     @Override
     public int hashCode() {
         // Hashes the same single field equals compares, so equal tokens always hash alike.
-        return ObjectHelper.hashCode(this.token);
+        return Objects.hashCode(this.token);
     }
 
     @Override
     public String toString() {
-        return ObjectHelper
+        return Objects
                 .toStringHelper(this)
                 .add("token", token)
                 .toString();

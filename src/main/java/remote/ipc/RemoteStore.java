@@ -3,7 +3,7 @@ package remote.ipc;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import remote.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface; each call may cross a process boundary, so every method can fail with
@@ -11,18 +11,18 @@ import remote.wrapper.ObjectWrapper;
  */
 public interface RemoteStore extends IInterface
 {
-    public abstract int readFlag(ObjectWrapper objectwrapper, String s, boolean flag)
+    public abstract int readFlag(IObjectWrapper objectwrapper, String s, boolean flag)
                 throws RemoteException;
 
-    public abstract ObjectWrapper fetchEntry(ObjectWrapper objectwrapper, String s, int i)
+    public abstract IObjectWrapper fetchEntry(IObjectWrapper objectwrapper, String s, int i)
                 throws RemoteException;
 
     public abstract int getVersionSanity()
                 throws RemoteException;
 
-    public abstract int writeFlag(ObjectWrapper objectwrapper, String s, boolean flag)
+    public abstract int writeFlag(IObjectWrapper objectwrapper, String s, boolean flag)
                 throws RemoteException;
 
-    public abstract ObjectWrapper storeEntry(ObjectWrapper objectwrapper, String s, int i)
+    public abstract IObjectWrapper storeEntry(IObjectWrapper objectwrapper, String s, int i)
                 throws RemoteException;
 }

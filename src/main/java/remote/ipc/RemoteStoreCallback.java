@@ -3,17 +3,17 @@ package remote.ipc;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import remote.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface RemoteStoreCallback extends IInterface
 {
     /**
-     * Callback counterpart; both methods take and return ObjectWrapper values and can throw
+     * Callback counterpart; both methods take and return IObjectWrapper values and can throw
      * RemoteException.
      */
-    public abstract ObjectWrapper windowFetchData(ObjectWrapper objectwrapper, String s, int i, ObjectWrapper objectwrapper1)
+    public abstract IObjectWrapper windowFetchData(IObjectWrapper objectwrapper, String s, int i, IObjectWrapper objectwrapper1)
                 throws RemoteException;
 
-    public abstract ObjectWrapper windowStoreData(ObjectWrapper objectwrapper, String s, int i, ObjectWrapper objectwrapper1)
+    public abstract IObjectWrapper windowStoreData(IObjectWrapper objectwrapper, String s, int i, IObjectWrapper objectwrapper1)
                 throws RemoteException;
 }

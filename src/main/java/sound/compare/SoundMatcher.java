@@ -2,8 +2,7 @@ package sound.compare;
 
 import app.learning.WordEntry;
 import app.util2.Logger;
-import app.phonetic.BaseSoundEncoder;
-import app.phonetic.Ext1SoundEncoder;
+import app.phonetic.Metaphone;
 import app.phonetic.NullPhoneticEncoder;
 import app.phonetic.PhoneticEncoder;
 import app.phonetic.PhoneticRecord;
@@ -146,11 +145,11 @@ public class SoundMatcher {
         // Each algorithm pairs with its own encoder and its own record in soundLog. An unknown
         // algorithm logs nothing.
         if (ca == WordEntry.SymbolicPros.CompareAlgorithm.EBase) {
-            encoder = new BaseSoundEncoder(language);
+            encoder = new Metaphone(language);
             log = soundLog.mLogBase;
         }
         else if (ca == WordEntry.SymbolicPros.CompareAlgorithm.EExt1) {
-            encoder = new Ext1SoundEncoder();
+            encoder = new NullPhoneticEncoder();
             log = soundLog.mLogExt1;
         }
         else if (ca == WordEntry.SymbolicPros.CompareAlgorithm.EExt2) {
@@ -336,9 +335,9 @@ public class SoundMatcher {
 
             // 기본값
             result.baseSet.rule = new WordEntry.SymbolicPros(WordEntry.SymbolicPros.CompareAlgorithm.EBase);
-            result.baseSet.encoder = new BaseSoundEncoder(baseLang);
+            result.baseSet.encoder = new Metaphone(baseLang);
             result.ext1Set.rule = new WordEntry.SymbolicPros(WordEntry.SymbolicPros.CompareAlgorithm.EExt1);
-            result.ext1Set.encoder = new Ext1SoundEncoder();
+            result.ext1Set.encoder = new NullPhoneticEncoder();
             result.ext2Set.rule = new WordEntry.SymbolicPros(WordEntry.SymbolicPros.CompareAlgorithm.EExt2);
             result.ext2Set.encoder = new NullPhoneticEncoder();
 

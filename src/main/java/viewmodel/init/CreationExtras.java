@@ -1,6 +1,6 @@
 package viewmodel.init;
 
-import c4.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public abstract class CreationExtras {
 
         @Override
         public <T> T get(Key key) {
-            u_2.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             return null;
         }
     }

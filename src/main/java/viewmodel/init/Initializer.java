@@ -2,9 +2,9 @@ package viewmodel.init;
 
 import androidx.lifecycle.ViewModel;
 
-import b4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import c4.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a view model class with the function InitializerFactory invokes on the creation extras
@@ -12,11 +12,11 @@ import c4.u_2;
  */
 public final class Initializer {
     private final Class<ViewModel> clazz;
-    private final l_2 initializer;
+    private final Function1 initializer;
 
-    public Initializer(Class<ViewModel> clazz, l_2 initializer) {
-        u_2.checkNotNullParameter(clazz, "clazz");
-        u_2.checkNotNullParameter(initializer, "initializer");
+    public Initializer(Class<ViewModel> clazz, Function1 initializer) {
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.clazz = clazz;
         this.initializer = initializer;
     }
@@ -25,7 +25,7 @@ public final class Initializer {
         return clazz;
     }
 
-    public final l_2 getInitializer$lifecycle_viewmodel_release() {
+    public final Function1 getInitializer$lifecycle_viewmodel_release() {
         return initializer;
     }
 }

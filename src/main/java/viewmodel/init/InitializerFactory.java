@@ -1,10 +1,9 @@
 package viewmodel.init;
 
-import androidx.lifecycle.J_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import c4.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates view models by matching the requested class against the initializers given at
@@ -14,25 +13,24 @@ public final class InitializerFactory implements ViewModelProvider.Factory {
     private final Initializer[] initializers;
 
     public InitializerFactory(Initializer... initializers) {
-        u_2.checkNotNullParameter(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         this.initializers = initializers;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        return J_2.a(this,modelClass);
+        throw new UnsupportedOperationException("This factory needs CreationExtras: call create(modelClass, extras)");
     }
-    @Override
     public <T extends ViewModel> T create(Class<T> modelClass,
             CreationExtras extras) {
-        u_2.checkNotNullParameter(modelClass, "modelClass");
-        u_2.checkNotNullParameter(extras, "extras");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(extras, "extras");
         ViewModel viewModel = null;
         // The last initializer registered for the class wins.
         for (Initializer initializer : initializers) {
             // Matching is by exact class equality, so a registration for a subclass or superclass
             // does not match.
-            if (u_2.areEqual(initializer.getClazz$lifecycle_viewmodel_release(), modelClass)) {
+            if (Intrinsics.areEqual(initializer.getClazz$lifecycle_viewmodel_release(), modelClass)) {
                 Object invoke = initializer.getInitializer$lifecycle_viewmodel_release().invoke(extras);
                 viewModel = (invoke instanceof ViewModel) ? (ViewModel) invoke : null;
             }

@@ -23,7 +23,7 @@ public final class CacheReport {
     /**
      * Returns the raw field, which may be null.
      */
-    @n1.d_2(
+    @com.google.firebase.encoders.proto.Protobuf(
             tag = 1
     )
     public StorageMetrics getStorageMetricsInternal() {

@@ -26,14 +26,14 @@ public final class StorageMetrics {
         this.maxCacheSizeBytes = maxCacheSizeBytes;
     }
 
-    @n1.d_2(
+    @com.google.firebase.encoders.proto.Protobuf(
             tag = 1
     )
     public long getCurrentCacheSizeBytes() {
         return this.currentCacheSizeBytes;
     }
 
-    @n1.d_2(
+    @com.google.firebase.encoders.proto.Protobuf(
             tag = 2
     )
     public long getMaxCacheSizeBytes() {

@@ -27,7 +27,7 @@ public final class TimeRange {
         this.endMs = endMs;
     }
 
-    @n1.d_2(
+    @com.google.firebase.encoders.proto.Protobuf(
             tag = 2
     )
     public long getEndMs() {
@@ -35,7 +35,7 @@ public final class TimeRange {
     }
 
 
-    @n1.d_2(
+    @com.google.firebase.encoders.proto.Protobuf(
             tag = 1
     )
     public long getStartMs() {

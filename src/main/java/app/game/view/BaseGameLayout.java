@@ -20,7 +20,7 @@ import com.brasatec.eng.libsw.game.GameActivity;
 import com.brasatec.eng.libsw.game.contents.theme.common.GameThemeCommonCountDown;
 import com.brasatec.eng.libsw.game.contents.theme.common.GameThemeCommonSheet;
 import com.brasatec.eng.libsw.game.contents.theme.common.GameThemeCommonTimer;
-import dictionary.DictionaryEntry;
+import app.learning.WordEntry;
 import display.DisplayUtils;
 import listener.AppearListener;
 import game.view.GameView;
@@ -274,7 +274,7 @@ public abstract class BaseGameLayout extends RelativeLayout implements GameView,
       return result;
     }
     targetWord = gameStatusManager.getTargetWord();
-    DictionaryEntry.Description wordEntryDescription = gameStatusManager.getDescription();
+    WordEntry.Description wordEntryDescription = gameStatusManager.getDescription();
     sheet.prepareContents(targetWord, wordEntryDescription);
     gameStatusManager.setAnimationRunning(false);
     onStartNewGame();

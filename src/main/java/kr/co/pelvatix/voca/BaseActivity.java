@@ -25,6 +25,8 @@ import core.CoreActivity;
 
 import color.ColorResolver;
 
+import app.common.FontSizes;
+
 import app.dialog2.BasicDialog;
 import app.dialog2.TextDialog;
 import app.util2.FontHolder;

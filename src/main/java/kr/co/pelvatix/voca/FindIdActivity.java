@@ -40,7 +40,7 @@ import analytics.Analytics;
 
 import app.util2.Logger;
 
-import app.network.ActionTask;
+import app.network.AccountTask;
 import app.network.HttpManager;
 
 import app.dialog3.AppUtils;
@@ -205,7 +205,7 @@ public class FindIdActivity extends BaseActivity {
             String cmd = "find_pass?email=";
             cmd += Uri.encode(EncryptorDecryptor.encrypt(mEmail));
 
-            new ActionTask(cmd, FindIdActivity.this, "FIND_PASS").execute();
+            new AccountTask(cmd, FindIdActivity.this, "FIND_PASS").execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,7 +282,7 @@ public class FindIdActivity extends BaseActivity {
                 cmd += "&idnum=";
                 cmd += Uri.encode(EncryptorDecryptor.encrypt(idnum));
 
-                new ActionTask(cmd, FindIdActivity.this, "SEND_MAIL").execute();
+                new AccountTask(cmd, FindIdActivity.this, "SEND_MAIL").execute();
 
             } else if (res.equals("NOT")) {
                 PopupHelper.info("가나다에 가입되지 않은 이메일입니다.");
@@ -489,7 +489,7 @@ public class FindIdActivity extends BaseActivity {
                         String rnd = StringUtils.randomGenerateSixNum();
                         String cmd = HttpManager.mLiveDomain + "/member/api/getAuthResult?certiKey=" + Uri.encode(authKey) + "&certiNumber=" + Uri.encode(authNo) + "&rnd=" + rnd;
 
-                        new ActionTask(cmd, FindIdActivity.this, "VERIFY_CODE", rnd).execute();
+                        new AccountTask(cmd, FindIdActivity.this, "VERIFY_CODE", rnd).execute();
                         m_requesting = true;
                         break;
                     }
@@ -543,7 +543,7 @@ public class FindIdActivity extends BaseActivity {
 
                                 Logger.debug("FindIdActivity, onCL, R.id.tv_send_auth_key, url = " + cmd);
 
-                                new ActionTask(cmd, FindIdActivity.this, "SEND_CODE").execute();
+                                new AccountTask(cmd, FindIdActivity.this, "SEND_CODE").execute();
                                 m_requesting = true;
 
                             } catch (Exception e) {
@@ -587,7 +587,7 @@ public class FindIdActivity extends BaseActivity {
                             cmd += "&identificationNumber=" + Uri.encode(m_identification_number);
                         }
 
-                        new ActionTask(cmd, FindIdActivity.this, "CHANGE_PASS").execute();
+                        new AccountTask(cmd, FindIdActivity.this, "CHANGE_PASS").execute();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1188,7 +1188,7 @@ public class FindIdActivity extends BaseActivity {
             }
         }
 
-        new ActionTask(cmd, FindIdActivity.this, "FIND_ID").execute();
+        new AccountTask(cmd, FindIdActivity.this, "FIND_ID").execute();
     }
 
     public void verified(String result, String rnd) {

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import analytics.Analytics;
 
-import app.network.ActionTask;
+import app.network.AccountTask;
 import app.network.HttpManager;
 import app.dialog3.AppUtils;
 import app.dialog3.PopupHelper;
@@ -224,7 +224,7 @@ public class JoinActivity extends BaseActivity {
                             jurl += "&findType=CHK";
                             jurl += "&countryCode=" + StringUtils.remakeCountryCode(countryCode);
 
-                            ActionTask action = new ActionTask(jurl, JoinActivity.this, "JOIN_SEND_CODE");
+                            AccountTask action = new AccountTask(jurl, JoinActivity.this, "JOIN_SEND_CODE");
                             action.execute();
 
                         } catch (Exception e) {
@@ -242,7 +242,7 @@ public class JoinActivity extends BaseActivity {
                         String jurl = HttpManager.mLiveDomain + "/member/api/getAuthResult?certiKey=" + Uri.encode(authKey);
                         jurl += "&certiNumber=" + Uri.encode(authCodeInput.getText().toString().trim());
                         jurl += "&rnd=" + authCode;
-                        ActionTask action = new ActionTask(jurl, JoinActivity.this, "JOIN_VERIFY_CODE", authCode);
+                        AccountTask action = new AccountTask(jurl, JoinActivity.this, "JOIN_VERIFY_CODE", authCode);
                         action.execute();
                     }
                     break;
@@ -337,7 +337,7 @@ public class JoinActivity extends BaseActivity {
                         PopupHelper.info("아이디는 6~12자의 숫자, 영문만 사용가능합니다.");
                     } else {
                         lastCheckedEmail = id;
-                        ActionTask action = new ActionTask("is_dup?email=" + Uri.encode(id), JoinActivity.this, "IS_DUP");
+                        AccountTask action = new AccountTask("is_dup?email=" + Uri.encode(id), JoinActivity.this, "IS_DUP");
                         action.execute();
                     }
                     break;
@@ -356,7 +356,7 @@ public class JoinActivity extends BaseActivity {
                                     String encpasswd = EncryptorDecryptor.encrypt(ps);
                                     String jurl = "user_info?email=" + Uri.encode(EncryptorDecryptor.encrypt(id));
                                     jurl += "&pass=" + Uri.encode(encpasswd);
-                                    ActionTask action = new ActionTask(jurl, JoinActivity.this, "DO_JOIN_OLD");
+                                    AccountTask action = new AccountTask(jurl, JoinActivity.this, "DO_JOIN_OLD");
                                     action.execute();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -475,7 +475,7 @@ public class JoinActivity extends BaseActivity {
                             }
 
                             if (infoMailOptIn) {
-                                jurl += "&chk_infomail=0";
+                                jurl += "&chk_infomail=1";
                             } else {
                                 jurl += "&chk_infomail=0";
                             }
@@ -485,7 +485,7 @@ public class JoinActivity extends BaseActivity {
                             }
                             AppPreferences.setPref(JoinActivity.this, "MY_NICKNAME", nickname);
 
-                            ActionTask action = new ActionTask(jurl, JoinActivity.this, "DO_JOIN");
+                            AccountTask action = new AccountTask(jurl, JoinActivity.this, "DO_JOIN");
                             action.execute();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -519,7 +519,7 @@ public class JoinActivity extends BaseActivity {
 
                             AppPreferences.setPref(JoinActivity.this, "MY_NICKNAME", "");
 
-                            ActionTask action = new ActionTask(jurl, JoinActivity.this, "DO_JOIN");
+                            AccountTask action = new AccountTask(jurl, JoinActivity.this, "DO_JOIN");
                             action.execute();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -565,6 +565,12 @@ public class JoinActivity extends BaseActivity {
             }
         }//onCL
     };
+
+    private void selectNewJoin() {
+        isNewUser = true;
+        snsCheckIcon.setImageResource(R.drawable.icon_check_id_integration_pp);
+        showJoinForm();
+    }
 
     private void showJoinForm() {
         Handler handler = new Handler();

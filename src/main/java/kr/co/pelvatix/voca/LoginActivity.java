@@ -28,7 +28,7 @@ import kr.co.pelvatix.voca.security.EncryptorDecryptor;
 
 import app.util2.Logger;
 
-import app.network.ActionTask;
+import app.network.AccountTask;
 
 import org.json.JSONObject;
 
@@ -428,7 +428,7 @@ public class LoginActivity extends BaseActivity {
 			email = EncryptorDecryptor.encrypt(email);
 			pass = EncryptorDecryptor.encrypt(pass);
 			final String reg_id = AppPreferences.getPref(this, "MY_REG_ID");
-			// The same six-digit value goes into the query string and to ActionTask.
+			// The same six-digit value goes into the query string and to AccountTask.
 			final String rnd = StringUtils.randomGenerateSixNum();
 			requestUrl = "login2?device=A&email=" + Uri.encode(email) + "&sns_type=" + type + "&reg_id=" + Uri.encode(reg_id) + "&rnd=" + rnd;
 			// Type "0" sends the encrypted value as pass; any other type sends it as sns_token.
@@ -446,7 +446,7 @@ public class LoginActivity extends BaseActivity {
 				requestUrl += ("&identificationNumber=" + Uri.encode(code));
 			}
 
-			new ActionTask(requestUrl, this, "DO_LOGIN", rnd).execute();
+			new AccountTask(requestUrl, this, "DO_LOGIN", rnd).execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,13 +25,16 @@ import app.dialog3.AppUtils;
 import app.dialog3.ParamBuilder;
 import app.dialog3.PopupHelper;
 import app.dialog3.StringUtils;
-import app.network.ActionTask;
+import app.network.AccountTask;
+import app.network.HttpManager;
 import app.network.RestManager;
 import app.prefs2.AppPreferences;
 import app.util2.ActivityStackUtil;
 import app.util2.Logger;
 
 import java.util.Map;
+
+import okhttp3.RequestBody;
 
 import kr.co.pelvatix.voca.mv.HomeDummyActivity;
 import kr.co.pelvatix.voca.security.EncryptorDecryptor;
@@ -92,13 +95,13 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 		if (withdrawInProgress) return;
 		withdrawInProgress = true;
 
-		String daumUrl = "https://auth.learning.example" + "/auth/v2/user/retire-by-voca";
+		String daumUrl = HttpManager.mLiveDomain + "/auth/v2/user/retire-by-voca";
 
 		String encryptId = AppUtils.getIdstr(AppApplication.getInstance(), true);
 		Logger.d("WithDrawActivity, callDoneWithAPI, encryptId = " + encryptId);
 
 		Map<String, Object> paramMap = ParamBuilder.setWithDraw(encryptId, encryptedPassword);
-		String jsonStr = ParamBuilder.paramToRequest(paramMap);
+		RequestBody jsonStr = ParamBuilder.paramToRequest(paramMap);
 
 		RestManager.ServerApi.withDraw(this, daumUrl, jsonStr,
 			new RestManager.JsonCallback() {
@@ -186,7 +189,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			// The same random value sent as rnd is also handed to the task.
-			ActionTask task = new ActionTask(key, this, "DO_LOGIN_FOR_WITHDRAW", tokenStr);
+			AccountTask task = new AccountTask(key, this, "DO_LOGIN_FOR_WITHDRAW", tokenStr);
 			task.execute();
 
 		} catch (Exception e) {

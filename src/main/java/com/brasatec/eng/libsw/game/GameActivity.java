@@ -468,7 +468,7 @@ public class GameActivity extends BaseActivity implements GameStatusListener, Ga
         InAppAlertDialog.ButtonListener onPositiveButtonClick = new InAppAlertDialog.ButtonListener() {
             @Override
             public void onClick(InAppAlertDialog dialog) {
-                AppStoreLauncher.toThisApp(GameActivity.this);
+                AppStoreLauncher.toThisAppSettings(GameActivity.this);
                 setPermissionStatus(PermissionCheckStatus.Finished, false);
                 dialog.dismiss();
             }

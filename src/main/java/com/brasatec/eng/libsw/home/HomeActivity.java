@@ -63,7 +63,7 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class HomeActivity extends BaseActivity implements BillingHelper.BillingListener {
+public class HomeActivity extends BaseActivity implements BillingHelper.Listener {
 	
 	private static final String TAG = HomeActivity.class.getName();
 	
@@ -360,7 +360,7 @@ public class HomeActivity extends BaseActivity implements BillingHelper.BillingL
 	
 	private void requestTimeOffer() {
 		OfferManager offerManager = OfferManager.getInstance(this);
-		offerManager.requestTimeBasedOffer(this);
+		offerManager.generateOfferIfConditionMatch(this, false, false, false);
 	}
 	
     private void startRestudy() {

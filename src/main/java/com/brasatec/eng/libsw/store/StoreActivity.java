@@ -35,13 +35,13 @@ import param.ActivityParam;
 import app.billing.ProductItemSet;
 import app.dialog.InAppAlertDialog;
 import app.license.LicenseManager;
-import licensing.AppLicenceType;
-import licensing.AppLicenseStatus;
+import app.common.AppLicenseTier;
+import app.common.LicenseCheckState;
 import billing.IabResult;
 import billing.BillingHelper;
 import billing.Inventory;
 import billing.PurchaseFlow;
-import appinvite.AppInvite;
+import com.google.android.gms.appinvite.AppInviteInvitation;
 import invite.InviteSender;
 import offer2.OfferManager;
 import offer.ProvidedOffer;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 
 public class StoreActivity extends BaseActivity implements StoreProductItem.OnProductClickListener,
-        BillingHelper.SessionListener, PurchaseFlow.PurchaseListener {
+        BillingHelper.Listener, PurchaseFlow.PurchaseListener {
     private final static String TAG = StoreActivity.class.getName();
 
     private ActivityParam appConfig = new ActivityParam();
@@ -180,7 +180,7 @@ public class StoreActivity extends BaseActivity implements StoreProductItem.OnPr
             if (resp == Activity.RESULT_OK) {
                 Logger.i(TAG, "REQUEST_CODE_INVITE OK");
                 // A null id array counts as zero invites sent.
-                String[] ids = AppInvite.getInvitationIds(resp, data);
+                String[] ids = AppInviteInvitation.getInvitationIds(resp, data);
                 logInviteResult(true, ids == null ? 0 : ids.length);
 
             } else {
@@ -228,7 +228,7 @@ public class StoreActivity extends BaseActivity implements StoreProductItem.OnPr
             questLayout.updateButtonContents(providedOffer);
         if (providedOffer.mSpecialOffer.questCompleted()) {
             OfferManager offerManager = OfferManager.getInstance(this);
-            offerManager.requestInviteDiscountOffer(this);
+            offerManager.generateOfferIfConditionMatch(this, false, true, false);
 
             hideOfferDialog();
             refreshOfferItem();
@@ -296,7 +296,7 @@ public class StoreActivity extends BaseActivity implements StoreProductItem.OnPr
 
     }
 
-    private void setupProductList(AppLicenceType licenceType, AppLicenseStatus licenseStatus, boolean provideInAppPurchase) {
+    private void setupProductList(AppLicenseTier licenceType, LicenseCheckState licenseStatus, boolean provideInAppPurchase) {
         productList = (StoreProductList) findViewById(ResourceIds.store_product_list);
         adapter = new StoreProductAdapter(this);
         adapter.setProductItemListener(this);

@@ -409,7 +409,7 @@ public class StudyActivity extends BaseActivity
     private void showPermissionSettingsDialog() {
         InAppAlertDialog.ButtonListener settingLister = new InAppAlertDialog.ButtonListener() {
             public void onClick(InAppAlertDialog dialog) {
-                AppStoreLauncher.toThisApp(StudyActivity.this);
+                AppStoreLauncher.toThisAppSettings(StudyActivity.this);
                 StudyActivity.this.setRecognitionState(RecognitionState.Finished, false);
                 dialog.dismiss();}};
         InAppAlertDialog.ButtonListener cancelListener = new InAppAlertDialog.ButtonListener() {

@@ -45,6 +45,7 @@ import com.brasatec.eng.libintro.acitivity.mv.MvIntroSlideActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Map;
 
 import kr.co.pelvatix.voca.AppApplication;
 import kr.co.pelvatix.voca.BaseActivity;
@@ -414,7 +415,7 @@ public class LoadingActivity extends BaseActivity {
             // The same random value goes into the request and is used to check the reply, so
             // success requires a result that passes that check.
             final String random = StringUtils.randomGenerateSixNum();
-            String requestParam = ParamBuilder.setAutoLogin(token, random);
+            Map requestParam = ParamBuilder.setAutoLogin(token, random);
             RestManager.ServerApi.autoLogin(this, "jwtLogin", ParamBuilder.paramToRequest(requestParam), new RestManager.JsonCallback() {
                 public void execute(JSONObject result) {
                     autoLoginRunning = false;

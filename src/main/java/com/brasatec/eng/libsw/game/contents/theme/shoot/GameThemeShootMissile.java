@@ -77,7 +77,7 @@ public class GameThemeShootMissile extends View {
 
         float offsetX = bitmap.getScaledWidth(canvas) / 2;
         float offsetY = bitmap.getScaledHeight(canvas) / 2;
-        canvas.drawBitmap(bitmap, -offsetX, -offsetX, paint);
+        canvas.drawBitmap(bitmap, -offsetX, -offsetY, paint);
         canvas.restore();
 
         // mirrored missile on the opposite side

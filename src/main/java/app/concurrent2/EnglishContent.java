@@ -1,0 +1,23 @@
+package app.concurrent2;
+
+import android.os.Process;
+
+/**
+ * Sets the running thread's priority, then runs the wrapped runnable.
+ */
+final class EnglishContent implements Runnable
+{
+    private final Runnable runnable;
+    private final int priority;
+
+    EnglishContent(Runnable runnable, int priority) {
+        this.runnable = runnable;
+        this.priority = priority;
+    }
+
+    @Override
+    public void run() {
+        Process.setThreadPriority(priority);
+        runnable.run();
+    }
+}

@@ -1,0 +1,8 @@
+package app.constraint;
+
+/**
+ *  Drives the resolution of widget values
+ */
+class ConstraintSolver
+{
+}

@@ -1,0 +1,5 @@
+package app.measurement;
+
+interface EventSink {
+    void setUserProperty(String name, long timestamp);
+}

@@ -1,0 +1,9 @@
+package app.measurement;
+
+/**
+ * Holds work waiting for the service.
+ */
+interface PendingQueue {
+    void flushPending();
+    void clearPending();
+}

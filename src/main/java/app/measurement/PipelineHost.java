@@ -1,0 +1,7 @@
+package app.measurement;
+
+/**
+ * Owner of the tasks handed to a Pipeline.
+ */
+interface PipelineHost {
+}

@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * Receives measurement events; the context hands it out through getEventLogger().
+ */
+public class EventLogger {
+}
