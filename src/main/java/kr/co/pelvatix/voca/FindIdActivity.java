@@ -1035,6 +1035,9 @@ public class FindIdActivity extends BaseActivity {
         ((RelativeLayout) findViewById(2131296787)).setOnClickListener(getListener);
         ((ImageView) findViewById(2131296565)).setOnClickListener(getListener);
 
+        countryCodeEdit = (EditText) findViewById(2131296595);
+        countryCodeEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+
         initSpinners();
 
         tv = (TextView) findViewById(2131296991);
@@ -1053,9 +1056,6 @@ public class FindIdActivity extends BaseActivity {
 
         ll_mail_id = (LinearLayout) findViewById(2131296637);
         ll_rec_min = (LinearLayout) findViewById(2131296645);
-
-        countryCodeEdit = (EditText) findViewById(2131296595);
-        countryCodeEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
         phoneEdit = (EditText) findViewById(2131296596);
         phoneEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
