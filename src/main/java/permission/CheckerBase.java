@@ -1,18 +1,27 @@
 package permission;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import app.util2.ActivityStackUtil;
 import kr.co.pelvatix.voca.AppApplication;
 
 /**
  * Builder of a permission check: the listed permissions that are dangerous and not granted are
- * reported as denied, with the denied message shown; none of them means granted.
+ * asked of the user on the screen in front; those still not granted are reported as denied, with
+ * the denied message shown; none of them means granted.
  */
 public class CheckerBase {
     private PermissionCallback listener;
@@ -35,13 +44,33 @@ public class CheckerBase {
     }
 
     protected void performCheck() {
-        Context context = AppApplication.getAppContext();
+        final Context context = AppApplication.getAppContext();
+        List<String> denied = deniedPermissions(context);
+        Activity top = ActivityStackUtil.getTopActivity();
+        if (!denied.isEmpty() && top instanceof ComponentActivity) {
+            ((ComponentActivity) top).getActivityResultRegistry().register("permission.CheckerBase",
+                    new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback<Map<String, Boolean>>() {
+                        @Override
+                        public void onActivityResult(Map<String, Boolean> result) {
+                            report(context, deniedPermissions(context));
+                        }
+                    }).launch(denied.toArray(new String[0]));
+            return;
+        }
+        report(context, denied);
+    }
+
+    private List<String> deniedPermissions(Context context) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (isDangerous(context, permission) && context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (isDangerous(context, permission) && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }
+        return denied;
+    }
+
+    private void report(Context context, List<String> denied) {
         if (denied.isEmpty()) {
             listener.onPermissionGranted();
             return;

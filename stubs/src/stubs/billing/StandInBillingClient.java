@@ -122,6 +122,7 @@ public class StandInBillingClient extends BillingClient {
     }
 
     @Override public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) {
+        owned.removeIf(p -> p.getPurchaseToken().equals(params.getPurchaseToken()));
         post(() -> l.onConsumeResponse(result(BillingResponseCode.OK), params.getPurchaseToken()));
     }
 

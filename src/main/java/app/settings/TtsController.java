@@ -47,6 +47,11 @@ public class TtsController implements CsListPreference.ExtraButtonListener, TtsM
         if(voicePreference == null) return;
 
         Logger.i(TAG, "init");
+        // No voice is listed until the engine is ready.
+        if(voicePreference.getEntries() == null) {
+            voicePreference.setEntries(new CharSequence[0]);
+            voicePreference.setEntryValues(new CharSequence[0]);
+        }
         voicePreference.useExtraButton(true);
         voicePreference.setOnExtraButtonClickListener(this);
 

@@ -8,10 +8,15 @@ import android.content.pm.Signature;
 
 import java.io.InputStream;
 
+import app.lifecycle.ActivityLifecycleRegistry;
+
 /** Installs the app as a device would have it: signed with the project's own certificate. */
 public class TestApp {
 
+    /** Also starts from no open screen: screens an earlier test left behind leave the activity registry. */
     public static void installSigned(Context context) throws Exception {
+        ActivityLifecycleRegistry registry = ActivityLifecycleRegistry.getInstance();
+        for (String id : registry.getAliveIDs()) registry.regOnDestroyState(registry.getActivity(id));
         try (InputStream in = TestApp.class.getResourceAsStream("/signing/voca-cert.der")) {
             install(context, new Signature(in.readAllBytes()));
         }
