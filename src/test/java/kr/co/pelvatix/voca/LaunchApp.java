@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -25,10 +28,11 @@ import stubs.server.ReplacementServer;
 
 /**
  * The app's start as a user has it: the replacement server runs, the launcher is tapped, and each
- * screen the app reaches is printed with its title and the texts it shows. Run it with
+ * screen the app reaches is printed with its title and the texts it shows, on a Korean phone. Run it with
  * {@code mvn -B test -Dtest=LaunchApp} (not part of the test suite).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "ko-rKR-w411dp-h891dp-xxhdpi")
 public class LaunchApp {
 
     @Test
@@ -64,19 +68,31 @@ public class LaunchApp {
         return null;
     }
 
+    /** Prints the screen's class, its title and the texts its views draw. */
     static void print(Activity screen) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), texts);
-        System.out.println("== " + screen.getClass().getSimpleName() + (screen.getTitle() != null ? " \"" + screen.getTitle() + "\"" : ""));
-        for (String t : texts) System.out.println("   " + t);
+        System.out.println("== " + screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"");
+        System.out.println("   " + String.join(" | ", texts));
     }
 
+    /** Draws each visible view that has no children on a canvas of its own that keeps the texts. */
     static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
-        if (view instanceof ViewGroup)
+        if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap) {
+            @Override public void drawText(String t, float x, float y, Paint p) { add(t); }
+            @Override public void drawText(String t, int s, int e, float x, float y, Paint p) { add(t.substring(s, e)); }
+            @Override public void drawText(CharSequence t, int s, int e, float x, float y, Paint p) { add(t.subSequence(s, e)); }
+            @Override public void drawText(char[] t, int i, int n, float x, float y, Paint p) { add(new String(t, i, n)); }
+            @Override public void drawTextRun(char[] t, int i, int n, int ci, int cn, float x, float y, boolean rtl, Paint p) { add(new String(t, i, n)); }
+            @Override public void drawTextRun(CharSequence t, int s, int e, int cs, int ce, float x, float y, boolean rtl, Paint p) { add(t.subSequence(s, e)); }
+            void add(CharSequence t) { if (t.toString().trim().length() > 0) texts.add(t.toString().trim()); }
+        });
     }
 }
