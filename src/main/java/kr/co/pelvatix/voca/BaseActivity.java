@@ -66,12 +66,13 @@ public class BaseActivity extends CoreActivity {
 	}
 
 	/**
-	 * Turns the support action bar over to a custom view and inflates layoutResId into
-	 * actionBarView. Returns null, with nothing inflated, when there is no support action bar.
+	 * Returns early with no custom bar if there is no support action bar, if the inflate fails, or
+	 * if barResId is missing. The views for textResId and btnId are required, because neither is
+	 * null-checked.
 	 */
-	private ActionBar inflateCustomBar(int layoutResId) {
+	private void initActionBar(int layoutResId, int textResId, int barResId, int btnId, String titleStr, int colorResId1, int colorResId2, int colorResId3, int iconResId) {
 		ActionBar bar = getSupportActionBar();
-		if (bar == null) return null;
+		if (bar == null) return;
 		
 		bar.setDisplayShowTitleEnabled(false);
 		bar.setDisplayHomeAsUpEnabled(false);
@@ -82,30 +83,11 @@ public class BaseActivity extends CoreActivity {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		actionBarView = inflater.inflate(layoutResId, null);
 
+		if (actionBarView == null) return;
+
 		// Inflating without a parent drops the root's layout params, so they are set here
 		// explicitly.
 		actionBarView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-		return bar;
-	}
-
-	private void showCustomBar(ActionBar bar) {
-		bar.setCustomView(actionBarView);
-		
-		// The parent Toolbar exists only after setCustomView, so insets can be zeroed only at this
-		// point. Without this, the toolbar's default start inset leaves a gap.
-		Toolbar parent = (Toolbar)actionBarView.getParent();
-		if (parent != null)
-			parent.setContentInsetsAbsolute(0, 0);
-	}
-
-	/**
-	 * Returns early with no custom bar if there is no support action bar or
-	 * if barResId is missing. The views for textResId and btnId are required, because neither is
-	 * null-checked.
-	 */
-	private void initActionBar(int layoutResId, int textResId, int barResId, int btnId, String titleStr, int colorResId1, int colorResId2, int colorResId3, int iconResId) {
-		ActionBar bar = inflateCustomBar(layoutResId);
-		if (bar == null) return;
 
 		TextView titleText = (TextView) actionBarView.findViewById(textResId);
 		titleText.setTypeface(FontHolder.m_regular);
@@ -115,7 +97,13 @@ public class BaseActivity extends CoreActivity {
 
 		actionTitleLayout.setBackgroundColors(colorResId1, colorResId2, colorResId3);
 
-		showCustomBar(bar);
+		bar.setCustomView(actionBarView);
+		
+		// The parent Toolbar exists only after setCustomView, so insets can be zeroed only at this
+		// point. Without this, the toolbar's default start inset leaves a gap.
+		Toolbar parent = (Toolbar)actionBarView.getParent();
+		if (parent != null)
+			parent.setContentInsetsAbsolute(0, 0);
 				
 		View imgButton = actionBarView.findViewById(btnId);
 		// Only a ShapeImageButton gets the icon. Any other view at btnId still receives the finish
@@ -172,8 +160,17 @@ public class BaseActivity extends CoreActivity {
 	 */
 	protected void initActionTitleBar(int actionbarLayoutId, int titleTextViewId, int actionLayoutId, String actionTitle, int actionTitleColor, String subTitle,
 								   int subTitleColor, boolean visibleImg, Bitmap bmIcon, ActionTitleView.ImagePosition imagePosition, int value1, int value2, int value3) {
-		ActionBar bar = inflateCustomBar(actionbarLayoutId);
+		ActionBar bar = getSupportActionBar();
 		if (bar == null) return;
+
+		bar.setDisplayShowTitleEnabled(false);
+		bar.setDisplayHomeAsUpEnabled(false);
+		bar.setDisplayShowHomeEnabled(false);
+		bar.setDisplayUseLogoEnabled(false);
+		bar.setDisplayShowCustomEnabled(true);
+
+		actionBarView = LayoutInflater.from(this).inflate(actionbarLayoutId, null);
+		actionBarView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		ActionTitleView titleView = (ActionTitleView) actionBarView.findViewById(titleTextViewId);
 		if (actionTitle != null)
@@ -188,7 +185,10 @@ public class BaseActivity extends CoreActivity {
 		if (actionTitleLayout != null)
 			actionTitleLayout.setBackgroundColors(value1, value2, value3);
 
-		showCustomBar(bar);
+		bar.setCustomView(actionBarView);
+		Toolbar parent = (Toolbar)actionBarView.getParent();
+		if (parent != null)
+			parent.setContentInsetsAbsolute(0, 0);
 	}
 
 	protected void setActionClickListener(int viewId, View.OnClickListener listener) {

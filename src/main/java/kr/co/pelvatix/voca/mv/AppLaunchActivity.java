@@ -22,6 +22,7 @@ public class AppLaunchActivity extends BaseActivity {
 		if (success) {
 			Intent intent = new Intent(this, LoadingActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtras(getIntent()); // a tapped notification's EXT_URL / EXT_MESSAGE
 			startActivity(intent);
 		}
 

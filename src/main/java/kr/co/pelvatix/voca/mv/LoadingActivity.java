@@ -7,6 +7,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 import app.concurrent.BackgroundExecutor;
 import app.util2.Logger;
+import app.fcm.PendingFcmMessage;
 import app.prefs2.AppPreferences;
 import app.network.RestManager;
 import app.checker.Checker;
@@ -561,6 +562,11 @@ public class LoadingActivity extends BaseActivity {
         Logger.d("LoadingActivity, onCreate, AppConstants.JOIN_SERVICE_TERMS = https://www.service.example/service/termsdetail");
 
         this.setContentView(R.layout.activity_loading);
+
+        PendingFcmMessage fcmMessage = new PendingFcmMessage(this);
+        if (fcmMessage.applyNewFcmMessage(getIntent().getExtras())) {
+            this.deepLinkData = fcmMessage.getUrl();
+        }
 
         // Play Services installation runs on a background thread and does not hold up the
         // permission request.

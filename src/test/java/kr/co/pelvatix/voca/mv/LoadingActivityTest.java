@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brasatec.eng.libintro.acitivity.mv.MvIntroSlideActivity;
+import com.brasatec.eng.libsw.message.MessagingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,7 @@ import app.chapterinfo.ChapterInfoTable;
 import app.chapterinfo.LanguageStore;
 import app.chapterinfo.WordListDao;
 import app.db.DatabaseHelper;
+import app.fcm.PendingFcmMessage;
 import app.home.chapter.ChapterListAdapter;
 import app.learning.ChapterInfo;
 import app.learning.LanguageRegistry;
@@ -87,6 +90,7 @@ public class LoadingActivityTest {
         TestApp.installSigned(app);
         launch(() -> find(HomeDummyActivity.class) != null);
 
+        assertNull(find(MessagingActivity.class)); // no notification extras
         assertTrue(app.getDatabasePath("english.db").exists());
         ChapterListAdapter chapters = homeChapters();
         assertEquals(3, chapters.getCount()); // 50 words of ewl.ewx, 20 a chapter
@@ -101,6 +105,22 @@ public class LoadingActivityTest {
                 new LanguageStore(app).getSupportLanguage(), LanguageRegistry.LanguageCode.EKorean);
         assertEquals("사과", apple.getDescription(true).getMeaning(0));
         assertFalse(AppPreferences.getPrefBoolean(app, "G_LOGGED_IN")); // no stored account: logged out
+    }
+
+    @Test
+    public void tappedNotificationOpensItsPageOnMessaging() throws Exception {
+        startServer(null);
+        TestApp.installSigned(app);
+        Intent tap = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        tap.putExtra(PendingFcmMessage.EXT_URL, "http://127.0.0.1:8090/help/index.html");
+        tap.putExtra(PendingFcmMessage.EXT_MESSAGE, "new words");
+        follow(tap, () -> find(MessagingActivity.class) != null);
+
+        WebView web = find(MessagingActivity.class).findViewById(ResourceIds.messaging_web_view);
+        assertEquals("http://127.0.0.1:8090/help/index.html", shadowOf(web).getLastLoadedUrl());
+        PendingFcmMessage stored = new PendingFcmMessage(app);
+        stored.loadFcmMessageFromPreference();
+        assertTrue(stored.isShowed());
     }
 
     @Test
