@@ -33,7 +33,7 @@ import com.brasatec.eng.libsw.store.AppRun;
 import param.ActivityParam;
 import stubs.server.ReplacementServer;
 
-/** A whole game in image mode (chapter 3, 10 words, every answer right) ends on the result screen. */
+/** A whole game in image mode (chapter 3, 20 words, every answer right) ends on the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GameResultTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -64,9 +64,9 @@ public class GameResultTest {
         assertEquals(GameResultActivity.class.getName(), next[0].getComponent().getClassName());
         ActivityParam p = new ActivityParam();
         p.unpackIntentParam(next[0]);
-        assertEquals(10, p.mWordHit);
-        assertEquals(15, p.mStarCount); // 5 for 10 words, one bonus a quick hit
-        assertEquals(10 * 10000 + 15 * 10000, p.mGameScore);
+        assertEquals(20, p.mWordHit);
+        assertEquals(30, p.mStarCount); // 10 for 20 words, one bonus a quick hit
+        assertEquals(20 * 10000 + 30 * 10000, p.mGameScore);
         RespondTimeStore times = new RespondTimeStore();
         times.syncData(game);
         ChapterInfo chapter = new ChapterInfoTable(game, times).getChapterInfo(3);

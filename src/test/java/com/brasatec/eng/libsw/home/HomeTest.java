@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -51,17 +52,21 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import app.chapterinfo.ChapterInfoTable;
+import app.chapterinfo.LanguageStore;
 import app.chapterinfo.WordListDao;
 import app.db.DatabaseHelper;
 import app.home.chapter.ChapterCardView;
 import app.home.chapter.ChapterListAdapter;
 import app.learning.ChapterInfo;
+import app.learning.LanguageRegistry;
 import app.learning.RestudyChapterInfo;
 import app.offers.SpecialOfferStore;
 import app.prefs2.AppPreferences;
 import app.resource.ResourceIds;
 import app.resource.StringRes;
 import app.timing.RespondTimeStore;
+import data.AppDataInitializer;
 import kr.co.pelvatix.voca.LoginActivity;
 import kr.co.pelvatix.voca.R;
 import kr.co.pelvatix.voca.TestApp;
@@ -104,7 +109,7 @@ public class HomeTest {
         ListView list = home.findViewById(ResourceIds.home_chapter_list);
         ChapterListAdapter chapters = (ChapterListAdapter) list.getAdapter();
 
-        assertEquals(3, chapters.getCount());
+        assertEquals(26, chapters.getCount()); // 508 words of ewl.ewx, 20 a chapter
         int nextWord = 0;
         for (int i = 0; i < chapters.getCount(); i++) {
             ChapterInfo chapter = chapters.getChapterInfo(i);
@@ -114,8 +119,8 @@ public class HomeTest {
             assertEquals(chapter.getWordNoEnd() - chapter.getWordNoStart() + 1, words.size());
             nextWord = chapter.getWordNoEnd() + 1;
             // the free tier locks from chapter 25 on only; before any study just chapter 1 can be started
-            ChapterCardView card = (ChapterCardView) list.getChildAt(i);
-            assertFalse(card.isLockedChapter());
+            ChapterCardView card = (ChapterCardView) chapters.getView(i, null, list);
+            assertEquals(i >= 24, card.isLockedChapter());
             assertEquals(i == 0 ? ChapterCardView.ChapterStatus.AbleToStudy : ChapterCardView.ChapterStatus.UnableToStudy, card.getChapterStatus());
             assertEquals(i == 0, chapters.isExecutable(i));
         }
@@ -147,6 +152,37 @@ public class HomeTest {
         assertEquals(GameActivity.class.getName(), nextStarted().getComponent().getClassName());
         chapter.findViewById(ResourceIds.action_chapter_help_button).performClick();
         assertEquals(HelpActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void lockedChapterTapOffersTheStoreAndStaysUnpaid() throws Exception {
+        ActivityController<? extends Activity> homeCtl = launchHome();
+        logIn(homeCtl);
+        // the games of chapters 1-24 done, each written as a finished game writes its chapter record
+        RespondTimeStore times = new RespondTimeStore();
+        times.syncData(app);
+        ChapterInfoTable table = new ChapterInfoTable(app, times);
+        for (int no = 1; no <= 24; no++) {
+            ChapterInfo chapter = table.getChapterInfo(no);
+            chapter.addStudyRecord(new WordListDao(app, times).getPackage(chapter.getWordNoStart(), chapter.getWordNoEnd(),
+                    AppDataInitializer.getInstance(app), new LanguageStore(app).getSupportLanguage(), LanguageRegistry.LanguageCode.EKorean),
+                    ChapterInfo.StudyRecord.StudyRoute.BySelf);
+            table.updateStudyRecords(chapter);
+        }
+        homeCtl.pause().stop().restart().resume(); // back on home, which reloads the records
+        ListView list = homeCtl.get().findViewById(ResourceIds.home_chapter_list);
+        ChapterListAdapter chapters = (ChapterListAdapter) list.getAdapter();
+
+        list.performItemClick(chapters.getView(23, null, list), 23, 23); // chapter 24: free, opens as before
+        assertEquals(ChapterActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        assertTrue(chapters.isExecutable(24));
+        list.performItemClick(chapters.getView(24, null, list), 24, 24); // chapter 25: locked
+        assertEquals(app.getString(StringRes.in_app_message_home_move_to_google_playstore), latestMessage());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(StoreActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(((ChapterCardView) chapters.getView(24, null, list)).isLockedChapter()); // still unpaid
     }
 
     @Test

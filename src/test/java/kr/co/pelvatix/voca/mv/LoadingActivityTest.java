@@ -93,13 +93,13 @@ public class LoadingActivityTest {
         assertNull(find(MessagingActivity.class)); // no notification extras
         assertTrue(app.getDatabasePath("english.db").exists());
         ChapterListAdapter chapters = homeChapters();
-        assertEquals(3, chapters.getCount()); // 50 words of ewl.ewx, 20 a chapter
+        assertEquals(26, chapters.getCount()); // 508 words of ewl.ewx, 20 a chapter
         ChapterInfo first = chapters.getChapterInfo(0);
         assertEquals(1, first.getChapterNo());
         List<String> words = new WordListDao(app, new RespondTimeStore()).getWordList(first.getWordNoStart(), first.getWordNoEnd());
         assertEquals(20, words.size());
         assertEquals("apple", words.get(0));
-        assertEquals(10, chapters.getChapterInfo(2).getAllocatedWordCount());
+        assertEquals(8, chapters.getChapterInfo(25).getAllocatedWordCount());
         // The study screens read meanings in the chosen language; korean comes from ewl.ewx's language entries.
         WordEntry apple = new WordListDao(app, new RespondTimeStore()).getEnglishContent("apple", AppDataInitializer.getInstance(app),
                 new LanguageStore(app).getSupportLanguage(), LanguageRegistry.LanguageCode.EKorean);
@@ -167,7 +167,7 @@ public class LoadingActivityTest {
         opened.clear();
         launch(() -> find(HomeDummyActivity.class) != null);
         assertNull(find(MvIntroSlideActivity.class));
-        assertEquals(3, homeChapters().getCount());
+        assertEquals(26, homeChapters().getCount());
         assertEquals(80, homeChapters().getChapterInfo(0).getMaxScore()); // reused, not rebuilt
     }
 
