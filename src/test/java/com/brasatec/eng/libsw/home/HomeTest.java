@@ -162,10 +162,12 @@ public class HomeTest {
         RespondTimeStore times = new RespondTimeStore();
         times.syncData(app);
         ChapterInfoTable table = new ChapterInfoTable(app, times);
+        WordListDao words = new WordListDao(app, times);
+        LanguageRegistry language = new LanguageStore(app).getSupportLanguage();
         for (int no = 1; no <= 24; no++) {
             ChapterInfo chapter = table.getChapterInfo(no);
-            chapter.addStudyRecord(new WordListDao(app, times).getPackage(chapter.getWordNoStart(), chapter.getWordNoEnd(),
-                    AppDataInitializer.getInstance(app), new LanguageStore(app).getSupportLanguage(), LanguageRegistry.LanguageCode.EKorean),
+            chapter.addStudyRecord(words.getPackage(chapter.getWordNoStart(), chapter.getWordNoEnd(),
+                    AppDataInitializer.getInstance(app), language, LanguageRegistry.LanguageCode.EKorean),
                     ChapterInfo.StudyRecord.StudyRoute.BySelf);
             table.updateStudyRecords(chapter);
         }
