@@ -297,7 +297,7 @@ public class GameController implements RecognitionCallback {
      * Must run before startControlling or startNewGame. It creates a fresh status object and
      * shares it with the board, the view and the answer monitor.
      */
-    public void prepareControlling(GameView gameView, GameContentsIndicator indicator, GameStatusBoard statusBoard, AppDataInitializer initializer) {
+    public boolean prepareControlling(GameView gameView, GameContentsIndicator indicator, GameStatusBoard statusBoard, AppDataInitializer initializer) {
         this.gameView = gameView;
         this.statusBoard = statusBoard;
         gameStatus = new GameStatusManager();
@@ -308,7 +308,10 @@ public class GameController implements RecognitionCallback {
         this.gameView.setAppearListener(indicator);
 
         // ready word list
-        loadChapterData(chapterNo, chapterRestudyStart, chapterRestudyEnd, false, initializer);
+        if (!loadChapterData(chapterNo, chapterRestudyStart, chapterRestudyEnd, false, initializer)) {
+            Logger.e(TAG, "failed to load chapter data");
+            return false;
+        }
 
         wordFetcher = FetchStrategy.getInstance();
 
@@ -330,7 +333,7 @@ public class GameController implements RecognitionCallback {
         } else {
             displayKoreanDescription = true;
         }
-
+        return true;
     }
 
     /**

@@ -562,7 +562,10 @@ public class GameActivity extends BaseActivity implements GameStatusListener, Ga
                 ColorResolver.getColor(this, gameThemeResolver.getColorIdIndicator()));
 
         // Prepare game controls
-        gameManager.prepareControlling(gameView, indicator, board, appDataInitializer);
+        if (!gameManager.prepareControlling(gameView, indicator, board, appDataInitializer)) {
+            finish();
+            return;
+        }
 
         // Listen to game controller
         gameManager.setListener(this);
