@@ -68,10 +68,10 @@ public class CompactDialog extends Dialog implements View.OnClickListener {
         negativeButton.setVisibility(View.GONE);
     }
 
-    // Only a tap on the background closes the dialog by default
+    // A tap on the background, or on a button without its own listener, closes the dialog
     @Override
     public void onClick(View v) {
-        if (v == backgroundLayout) {
+        if (v == backgroundLayout || v == negativeButton || v == positiveButton) {
             dismiss();
         }
     }
