@@ -222,9 +222,9 @@ public class StringUtils {
         Random random = new SecureRandom();
         int bound = (int) Math.pow(10, digitCount);
         int nw = (int) Math.pow(10, leftLimit);
-        // Adding 100000, then subtracting it when the sum reaches 1000000, keeps the result in
-        // 100000..999999, always six digits. For example, 950000 becomes 1050000, then 950000.
-        int randInt = random.nextInt(bound) + nw;
+        // Drawing below 900000 and adding 100000 keeps the result in 100000..999999, always six
+        // digits, with every code equally likely.
+        int randInt = random.nextInt(bound - nw) + nw;
         if (randInt >= bound) {
             randInt = randInt - nw;
         }
