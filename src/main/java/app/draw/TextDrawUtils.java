@@ -37,13 +37,13 @@ public class TextDrawUtils extends Align {
 
     /**
      * Horizontal placement always centres the layout's width in the rectangle, whatever the
-     * horizontal bits; align affects only the vertical position. With no vertical bit, top is 0.
+     * horizontal bits; align affects only the vertical position. With no vertical bit, top is rectTop.
      */
     public static void drawTextInRect(StaticLayout staticLayout, int rectLeft,  int rectTop, int rectWidth, int rectHeight, int align, Canvas canvas)
     {
         int height = staticLayout.getHeight();
         int width = staticLayout.getWidth();
-        float top = 0;
+        float top = rectTop;
         // Integer division happens before widening to float, so an odd difference loses the half
         // pixel.
         float left = rectLeft + (rectWidth - width) / 2;
@@ -172,6 +172,7 @@ public class TextDrawUtils extends Align {
 
         {
             int staticLayoutCount = staticLayoutListP.size();
+            baseLineSpace = 0;
             for (int index = 0; index < staticLayoutCount; index++) {
                 StaticLayout staticLayout = staticLayoutListP.get(index);
                 int height = staticLayout.getHeight();
