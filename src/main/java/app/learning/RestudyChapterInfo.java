@@ -134,7 +134,7 @@ public class RestudyChapterInfo extends ChapterInfo {
             cPack = wDao.getPackage(wnStart, wnEnd,initialDataMaterial,appLanguage,toAskLanguage);
             // For bookmarks, restudyContent still holds every word in the range, while
             // bookmarkContent holds only the bookmarked ones.
-            bookmarkContent = cPack.getBookmarkedPackage(); //復習対象からブックマーク単語だけを取り出す.
+            bookmarkContent = (cPack == null) ? null : cPack.getBookmarkedPackage(); //復習対象からブックマーク単語だけを取り出す.
             studyRoute = ChapterInfo.StudyRecord.StudyRoute.ByBookmark;
             restudyContent = cPack;
         }
