@@ -3,13 +3,15 @@ package app.measurement;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * The default factory, with every protocol the socket supports enabled (older platforms leave
+ * The default factory, with the modern TLS versions the socket supports enabled (older platforms leave
  * the newer TLS versions off).
  */
 final class LegacySslSocketFactory extends SSLSocketFactory {
@@ -18,7 +20,15 @@ final class LegacySslSocketFactory extends SSLSocketFactory {
     private Socket enableProtocols(Socket socket) {
         if (socket instanceof SSLSocket) {
             SSLSocket sslSocket = (SSLSocket) socket;
-            sslSocket.setEnabledProtocols(sslSocket.getSupportedProtocols());
+            List<String> modern = new ArrayList<String>();
+            for (String protocol : sslSocket.getSupportedProtocols()) {
+                if ("TLSv1.2".equals(protocol) || "TLSv1.3".equals(protocol)) {
+                    modern.add(protocol);
+                }
+            }
+            if (!modern.isEmpty()) {
+                sslSocket.setEnabledProtocols(modern.toArray(new String[0]));
+            }
         }
         return socket;
     }
