@@ -15,8 +15,11 @@ final class InstallServicesTask extends AsyncTask {
 
     private final Context context;
 
+    private final ProviderInstaller.ProviderInstallListener cb;
+
     InstallServicesTask(Context context, ProviderInstaller.ProviderInstallListener cb) {
         this.context = context;
+        this.cb = cb;
     }
 
     /**
@@ -45,11 +48,12 @@ final class InstallServicesTask extends AsyncTask {
         // resolution lookup.
         Integer status = (Integer)result;
         if (status.intValue() == 0) {
-            // throws a NullPointerException
-            throw null;
+            // reports success to the listener
+            this.cb.onProviderInstalled();
+            return;
         }
-        GoogleApiAvailabilityLight.getInstance().getErrorResolutionIntent(this.context, status.intValue(), "pi");
-        // throws a NullPointerException
-        throw null;
+        // reports the failure and its resolution intent to the listener
+        this.cb.onProviderInstallFailed(status.intValue(),
+                GoogleApiAvailabilityLight.getInstance().getErrorResolutionIntent(this.context, status.intValue(), "pi"));
     }
 }
