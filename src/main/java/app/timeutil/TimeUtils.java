@@ -82,7 +82,7 @@ public class TimeUtils {
         String second_str_sing = context.getString(StringRes.in_app_display_store_offer_time_second);
 
         // 残秒数の表示
-        long seconds = millis % ONE_HOUR_IN_MILLIS / ONE_SECOND_IN_MILLIS;
+        long seconds = millis % ONE_MINUTE_IN_MILLIS / ONE_SECOND_IN_MILLIS;
         // Only counts above 1 take the plural string, and 0 and 1 both use the singular.
         return (seconds > 1) ?
                 String.valueOf(seconds) + " " + second_str : String.valueOf(seconds) + " " + second_str_sing;
