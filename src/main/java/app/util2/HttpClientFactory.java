@@ -7,9 +7,11 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import app.config.DeviceConfig;
@@ -29,23 +31,28 @@ public class HttpClientFactory {
         OkHttpClient.Builder build = new OkHttpClient.Builder();
         if( DeviceConfig.THIS_DEVICE_IS_SSLHandshakeException )
         {
-            // Devices flagged with handshake failures accept any certificate and host name.
+            // Devices flagged with handshake failures use a custom socket factory backed by the platform trust store and host name checks.
             try {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((java.security.KeyStore) null);
+                final X509TrustManager defaultTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
                 final TrustManager[] trustAllCerts = new TrustManager[] {
                         new X509TrustManager() {
                             @SuppressLint("TrustAllX509TrustManager")
                             @Override
-                            public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType) {
+                            public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType) throws java.security.cert.CertificateException {
+                                defaultTrustManager.checkClientTrusted(chain, authType);
                             }
 
                             @SuppressLint("TrustAllX509TrustManager")
                             @Override
-                            public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) {
+                            public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) throws java.security.cert.CertificateException {
+                                defaultTrustManager.checkServerTrusted(chain, authType);
                             }
 
                             @Override
                             public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                                return new java.security.cert.X509Certificate[]{};
+                                return defaultTrustManager.getAcceptedIssuers();
                             }
                         }
                 };
@@ -57,7 +64,7 @@ public class HttpClientFactory {
                     @SuppressLint("BadHostnameVerifier")
                     @Override
                     public boolean verify(String arg0, SSLSession arg1) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
                     }
                 });
             } catch (Exception e) {
@@ -75,7 +82,9 @@ public class HttpClientFactory {
         }
         else
         {
-            build.connectTimeout(CONNECTION_TIMEOUT_SECOND, TimeUnit.SECONDS);
+            if(connect_timeout_second <= 0)
+                connect_timeout_second = CONNECTION_TIMEOUT_SECOND;
+            build.connectTimeout(connect_timeout_second, TimeUnit.SECONDS);
             build.readTimeout(READ_TIMEOUT_SECOND, TimeUnit.SECONDS);
             build.writeTimeout(WRITE_TIMEOUT_SECOND, TimeUnit.SECONDS);
         }
