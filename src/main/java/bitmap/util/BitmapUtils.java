@@ -127,7 +127,7 @@ public class BitmapUtils
         try {
             // The bounds pass consumes the stream. mark/reset rewinds it so the full decode starts
             // at byte zero, so the stream must support mark.
-            _is.mark(_is.available());
+            _is.mark(Integer.MAX_VALUE);
             BitmapFactory.decodeStream(_is, null, options);
             _is.reset();
         }
