@@ -209,7 +209,7 @@ public class TextTable extends TableView {
                 continue;
             }
             ArrayList comments = field.getFieldComments();
-            if (comments.size() > 0) {
+            if ((comments != null) && (comments.size() > 0)) {
                 hasFieldComments = true;
                 break;
             }
