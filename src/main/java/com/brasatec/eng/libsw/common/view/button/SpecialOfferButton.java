@@ -302,7 +302,7 @@ public class SpecialOfferButton extends View {
      * density 3 gives 1080 − 96 = 984.
      */
     private int getTextLayoutWidth() {
-        return DisplayUtils.getScreenWidth(getContext()) - (int) (DisplayUtils.dpToPx(getContext(), 16.0f) * 2.0f) + getButtonIconWidth();
+        return DisplayUtils.getScreenWidth(getContext()) - (int) (DisplayUtils.dpToPx(getContext(), 16.0f) * 2.0f) - getButtonIconWidth();
     }
 
     private int getButtonIconWidth() {
