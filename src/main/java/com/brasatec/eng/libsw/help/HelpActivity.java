@@ -14,6 +14,7 @@ import app.config.DeviceConfig;
 import color.ColorResolver;
 import kr.co.pelvatix.voca.BaseActivity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -160,7 +161,11 @@ public class HelpActivity extends BaseActivity
             }
             else
             {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Logger.debug("HelpActivity, HelpWebViewClient, no app opens " + url);
+                }
             }
             return true;
         }
@@ -186,6 +191,8 @@ public class HelpActivity extends BaseActivity
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
         {
+            if(!request.isForMainFrame())
+                return;
             // WebResourceError.getErrorCode exists only from API 23.
             if(Build.VERSION.SDK_INT >= 23 && error.getErrorCode() == ERROR_TIMEOUT) // -8
                 view.stopLoading();
