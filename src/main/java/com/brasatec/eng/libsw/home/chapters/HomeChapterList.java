@@ -87,7 +87,7 @@ public class HomeChapterList extends ListView
                     if (position != pressedPosition) {
                         return true;
                     }
-                    super.dispatchTouchEvent(ev);
+                    return super.dispatchTouchEvent(ev);
                 }
             }
         }
