@@ -11,6 +11,7 @@ import app.resource.DrawableIds;
 import app.resource.ResourceIds;
 import app.resource.StringRes;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -138,6 +139,9 @@ public class MessagingActivity extends BaseActivity
             // forwarding to the deprecated overload below does not happen.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 if (error.getErrorCode() == WebViewClient.ERROR_TIMEOUT) {
                     // A timed-out load is stopped before the error page replaces it.
                     view.stopLoading();
@@ -178,7 +182,11 @@ public class MessagingActivity extends BaseActivity
                 // page is loaded here.
                 view.loadUrl(url);
             } else {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Logger.i(TAG, "No activity to open link");
+                }
             }
             // Returns true in both branches, so the web view never navigates by itself.
             return true;
