@@ -386,9 +386,10 @@ public class CsListPreference extends ListPreference {
                 subLabel.setVisibility(View.GONE);
             } else {
                 subLabel.setText(itemLabelSub);
+                subLabel.setVisibility(View.VISIBLE);
             }
 
-            if (value.compareTo(getValue()) == 0) {
+            if (value.equals(getValue())) {
                 radioButton.setChecked(true);
             } else {
                 radioButton.setChecked(false);
