@@ -337,6 +337,9 @@ public class StoreProductItem
 		ProductItem.SkuItem.PlayStoreInfo psi =
 				productItem.getSkuItemMain().getPlayStoreInfo();
 		
+		if (psi == null)
+			return;
+		
 		if (psi.mTitle != null) {
 			String titleL = ProductItem.getOnlyInAppItemTitle(psi.mTitle);
 			titleLayout = new StaticLayout(
