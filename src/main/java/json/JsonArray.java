@@ -26,7 +26,7 @@ public class JsonArray extends JsonNode
 		// lineBreakSize is positive or the line would exceed maxLineLength.
 		if (lineBreakSize > 0  ||  thisJSON.length() + indentation >= maxLineLength)
 		{
-			str.append("[\n");
+			str.append(prefix() + "[\n");
 			boolean isFirst = true;
 			for (JsonValue v : (ArrayList<JsonValue>) elements)
 			{
