@@ -348,13 +348,12 @@ public class FindIdActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
         if (msg.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (mTimerHandler != null) {
+                    mTimerHandler.removeMessages(0);
+                }
                 finish();
                 return true;
             }
-        }
-
-        if (mTimerHandler != null) {
-            mTimerHandler.removeMessages(0);
         }
 
         return super.onKeyDown(keyCode, msg);
@@ -1177,9 +1176,9 @@ public class FindIdActivity extends BaseActivity {
     private void requestFindId() {
         String cmd;
         if (m_pass == true) {
-            cmd = "find_id?idstr=" + encodedUserId + "&min=" + Uri.encode(this.encoded) + "&countryCode=" + countryCode;
+            cmd = "find_id?idstr=" + Uri.encode(encodedUserId) + "&min=" + Uri.encode(this.encoded) + "&countryCode=" + Uri.encode(countryCode);
         } else {
-            cmd = "find_id?min=" + Uri.encode(this.encoded) + "&countryCode=" + countryCode;
+            cmd = "find_id?min=" + Uri.encode(this.encoded) + "&countryCode=" + Uri.encode(countryCode);
         }
 
         if (m_b2b_mode) {
