@@ -405,7 +405,7 @@ public class JoinActivity extends BaseActivity {
                     } else if (!AppUtils.isNum(min)) {
                         isValid = false;
                         PopupHelper.info("전화번호는 숫자로만 입력해 주세요.");
-                    } else if (!phoneVerified) {
+                    } else if (!phoneVerified || !min.equals(sentPhoneNumber)) {
                         isValid = false;
                         PopupHelper.info("전화번호 인증이 필요합니다.");
                     } else if (!termsAgreed) {
