@@ -405,6 +405,7 @@ public class HomeDummyActivity extends HomeActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						isTransferring = false;
 					} finally {
 						if (settings != null) {
 							settings.dismissProgressDialog();
@@ -482,6 +483,13 @@ public class HomeDummyActivity extends HomeActivity {
 			Logger.d("HomeDummyActivity, uploadStudyData, Exception!!!");
 			
 			e.printStackTrace();
+			if (zipFile.exists()) {
+				zipFile.delete();
+			}
+			isTransferring = false;
+			settings.dismissProgressDialog();
+			showToast(getString(R.string.upload_fail));
+			return;
 		}
 
 		RestManager.BackupApi.uploadData(settings, compress_file_path, new RestManager.JsonCallback() {
