@@ -269,6 +269,7 @@ public class LoadingActivity extends BaseActivity {
                     checkAppUpdate(version, minVersion);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showFatalError("서버에 연결할 수 없습니다.");
                 }
             }
         });
