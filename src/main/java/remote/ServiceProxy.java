@@ -45,11 +45,11 @@ public abstract class ServiceProxy implements IInterface {
     }
   }
 
-  // Always sends transaction code 1 one-way, regardless of the given code.
+  // Sends the given transaction code one-way.
   protected final void transactOneway(int code, Parcel data) throws RemoteException {
     try {
       // A one-way call has no reply parcel, and data is recycled once it is sent.
-      binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
+      binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
     } finally {
       data.recycle();
     }
