@@ -46,10 +46,16 @@ public class SoundPlayer {
     }
 
     public void stopSound() {
+        if(soundPool == null){
+            return;
+        }
         soundPool.stopLastSound();
     }
 
     public void setVolume(int vol, int weapon) {
+        if(soundPool == null){
+            return;
+        }
         soundPool.setVolume(vol, weapon);
     }
 }
