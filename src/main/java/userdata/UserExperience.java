@@ -97,7 +97,7 @@ public class UserExperience
 		if (countTryASR <= 0)
 			return -1;
 		
-		return (float) countSuccessASR / (float) countTryASR;
+		return (float) Math.max(countSuccessASR, 0) / (float) countTryASR;
 	}
 	
 	/**
@@ -112,7 +112,7 @@ public class UserExperience
 		if (countTryASR <= 0 && countWordHit < 15)
 			return 0;
 		
-		return (float) countWordHit / (float) countWordLaunch;
+		return (float) Math.max(countWordHit, 0) / (float) countWordLaunch;
 	}
 	
 	public long getTimeEndExperience() {
