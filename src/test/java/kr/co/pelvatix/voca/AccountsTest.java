@@ -241,6 +241,13 @@ public class AccountsTest {
         type(join, R.id.edit_auth_code, code.equals("123456") ? "654321" : "123456");
         click(join, R.id.txt_ok_auth_code, () -> info().equals("인증번호가 일치하지 않습니다."));
         assertEquals("인증번호가 일치하지 않습니다.", info());
+        type(join, R.id.edit_auth_code, code);            // verified, then the number changed before joining
+        click(join, R.id.txt_ok_auth_code, () -> join.findViewById(R.id.icv).getVisibility() == View.VISIBLE);
+        type(join, R.id.edit_id, "tester02");
+        click(join, R.id.txt_checkdup, () -> info().equals("사용 가능한 아이디입니다."));
+        type(join, R.id.edit_phone, "01077776666");
+        click(join, R.id.txt_go, () -> info().equals("전화번호 인증이 필요합니다."));
+        assertEquals("전화번호 인증이 필요합니다.", info());
     }
 
     @Test
