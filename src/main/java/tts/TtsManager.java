@@ -26,7 +26,7 @@ import java.util.Set;
  * engine value stored in settings.
  */
 public class TtsManager implements SpeakerContract.SpeakerInitListener, SpeakerListener {
-    private static final String TAG = "C3.a";
+    private static final String TAG = "TtsManager";
     private Activity activity;
     private InitListener ttsInitListener;
     private SpeakEndListener ttsSpeakListener;

@@ -3,7 +3,7 @@ package app.checker;
 import permission.CheckerBase;
 
 public class Checker {
-    public static final String TAG = "a";
+    public static final String TAG = "Checker";
 
     /**
      * Each call returns a new instance.

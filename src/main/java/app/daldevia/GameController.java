@@ -34,7 +34,7 @@ import java.util.TimerTask;
  * and commits the totals at the end.
  */
 public class GameController implements RecognitionCallback {
-    private static final String TAG = "k3.b";
+    private static final String TAG = "GameController";
 
     private final Context context;
     private final Random random = new Random();

@@ -30,7 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	private static DatabaseHelper instance;
 	private static SQLiteDatabase database = null;
 
-	private static final String TAG = "f2.a";
+	private static final String TAG = "DatabaseHelper";
 
 	public static final String DATABASE_NAME_PRE = "english";
 

@@ -11,7 +11,7 @@ import java.util.Set;
  * Groups recognized words and symbolic pros words by phonetic code and writes them to the log.
  */
 public class PhoneticRecord {
-    private static final String TAG = "f";
+    private static final String TAG = "PhoneticRecord";
 
     private WordEntry.SymbolicPros.CompareType compareType;
     /**

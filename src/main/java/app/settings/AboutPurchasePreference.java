@@ -14,7 +14,7 @@ import com.brasatec.eng.libsw.settings.preference.CsPreference;
 
 public class AboutPurchasePreference implements CsPreference.PrefClickListener {
 
-    private static final String TAG = "B3.a";
+    private static final String TAG = "AboutPurchasePreference";
 
     private PreferenceFragment fragment;
     private AppPreferences settings;

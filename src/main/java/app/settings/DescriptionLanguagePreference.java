@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class DescriptionLanguagePreference {
 
-    private static final String TAG = "B3.i";
+    private static final String TAG = "DescriptionLanguagePreference";
 
     /**
      * One list option. Its stored value is "<code>,<flag>", for example "3,true", where the flag

@@ -14,7 +14,7 @@ import com.brasatec.eng.libsw.settings.preference.CsPreference;
 
 public class PrivacyPolicyPreference implements CsPreference.PrefClickListener {
 
-    private static final String TAG = "B3.c";
+    private static final String TAG = "PrivacyPolicyPreference";
 
     private PreferenceFragment fragment;
     private AppPreferences settings;

@@ -14,7 +14,7 @@ import com.brasatec.eng.libsw.settings.preference.CsPreference;
 
 public class StudyDataPreference implements CsPreference.PrefClickListener {
 
-    private static final String TAG = "B3.h";
+    private static final String TAG = "StudyDataPreference";
 
     private PreferenceFragment fragment;
     private AppPreferences settings;

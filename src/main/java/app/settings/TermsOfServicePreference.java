@@ -14,7 +14,7 @@ import com.brasatec.eng.libsw.settings.preference.CsPreference;
 
 public class TermsOfServicePreference implements CsPreference.PrefClickListener {
 
-    private static final String TAG = "B3.e";
+    private static final String TAG = "TermsOfServicePreference";
 
     private PreferenceFragment fragment;
     private AppPreferences settings;

@@ -14,7 +14,7 @@ import com.brasatec.eng.libsw.settings.preference.CsPreference;
 
 public class UserGuidePreference implements CsPreference.PrefClickListener {
 
-    private static final String TAG = "B3.f";
+    private static final String TAG = "UserGuidePreference";
 
     private PreferenceFragment fragment;
     private AppPreferences settings;

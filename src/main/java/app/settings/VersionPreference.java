@@ -13,7 +13,7 @@ import com.brasatec.eng.libsw.settings.preference.CsPreference;
 
 public class VersionPreference {
 
-    private static final String TAG = "B3.g";
+    private static final String TAG = "VersionPreference";
 
     private PreferenceFragment fragment;
     private AppPreferences settings;

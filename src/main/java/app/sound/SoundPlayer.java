@@ -14,7 +14,7 @@ import android.os.Build;
  */
 public class SoundPlayer {
 
-    private static final String TAG = "c3.d";
+    private static final String TAG = "SoundPlayer";
 
     private Context context;
     private SoundPool soundPool;

@@ -589,5 +589,5 @@ public class VoiceRecognizer implements RecognitionListener {
 	}
 
 	/////////////////////////////////////////////////////////////////////////
-	private static final String TAG = "G2.a";
+	private static final String TAG = "VoiceRecognizer";
 }

@@ -25,7 +25,7 @@ import java.util.Set;
 public class TtsSpeakerHolder extends UtteranceProgressListener implements SpeakerContract, TextToSpeech.OnInitListener {
 
     //-- Constants ------------------------------------------------------------------------------
-    private static final String TAG = "L2.i";
+    private static final String TAG = "TtsSpeakerHolder";
 
     //-- Members --------------------------------------------------------------------------------
     private Context context;

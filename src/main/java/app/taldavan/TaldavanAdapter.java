@@ -16,7 +16,7 @@ import com.brasatec.eng.libsw.gamecoin.coiners.view.GameTaldavanItem;
  * manager.
  */
 public class TaldavanAdapter extends BaseAdapter {
-    private static final String TAG = "s3.a";
+    private static final String TAG = "TaldavanAdapter";
     private TaldavanManager taldavanPackage;
     private Context context;
     private GameTaldavanItem.TaldavanItemListener taldavanItemListener;

@@ -22,7 +22,7 @@ import java.io.InputStream;
 public class BitmapUtils
 {
     @SuppressWarnings("unused")
-    private static final String TAG = "W2.b";
+    private static final String TAG = "BitmapUtils";
 
     private static int calculateInSampleSize(BitmapFactory.Options options, int reqHeight)
     {

@@ -13,7 +13,7 @@ import java.io.InputStream;
 public class EwiImageLoader
 {
     @SuppressWarnings("unused")
-    private static final String TAG = "W2.a";
+    private static final String TAG = "EwiImageLoader";
 
     public static Bitmap getBitmapEwi(Context _context, AppDataInitializer _dc, String _fileName, int _sizeHeight)
     {

@@ -21,7 +21,7 @@ public class StudyCardPagerAdapter extends PagerAdapter {
     /**
      * log tag
      */
-    private static final String TAG = "G3.c";
+    private static final String TAG = "StudyCardPagerAdapter";
 
     /**
      * paddings

@@ -45,7 +45,7 @@ public class StudyCardView extends View {
     /**
      * log tag
      */
-    private static final String TAG = "G3.a";
+    private static final String TAG = "StudyCardView";
 
     /**
      * include resized banner AD  in card

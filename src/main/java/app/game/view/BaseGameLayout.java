@@ -33,7 +33,7 @@ import ui.TargetCallback;
  */
 public abstract class BaseGameLayout extends RelativeLayout implements GameView, TargetCallback {
 
-  private static final String TAG = "p3.a";
+  private static final String TAG = "BaseGameLayout";
 
   protected BaseTargetView targetView;
   protected GameThemeCommonSheet sheet;

@@ -23,7 +23,7 @@ import android.widget.BaseAdapter;
  */
 public class ChapterListAdapter extends BaseAdapter {
 
-    private static final String TAG = "b";
+    private static final String TAG = "ChapterListAdapter";
 
     private Context context;
 
