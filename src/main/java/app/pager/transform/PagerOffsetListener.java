@@ -27,8 +27,8 @@ public class PagerOffsetListener implements PageScrollListener {
             return;
         }
 
-        ParallaxLayout currentItem = (ParallaxLayout) pager.getItem(position);
-        ParallaxLayout nextItem = (ParallaxLayout) getNextItem(position);
+        ParallaxLayout currentItem = pager.getItem(position);
+        ParallaxLayout nextItem = getNextItem(position);
 
         if (currentItem != null) {
             currentItem.setOffset(offset);
