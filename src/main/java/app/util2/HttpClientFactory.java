@@ -1,6 +1,5 @@
 package app.util2;
 
-import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -36,15 +35,13 @@ public class HttpClientFactory {
                 TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 tmf.init((java.security.KeyStore) null);
                 final X509TrustManager defaultTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
-                final TrustManager[] trustAllCerts = new TrustManager[] {
+                final TrustManager[] trustManagers = new TrustManager[] {
                         new X509TrustManager() {
-                            @SuppressLint("TrustAllX509TrustManager")
                             @Override
                             public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType) throws java.security.cert.CertificateException {
                                 defaultTrustManager.checkClientTrusted(chain, authType);
                             }
 
-                            @SuppressLint("TrustAllX509TrustManager")
                             @Override
                             public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) throws java.security.cert.CertificateException {
                                 defaultTrustManager.checkServerTrusted(chain, authType);
@@ -57,11 +54,10 @@ public class HttpClientFactory {
                         }
                 };
                 final SSLContext sslContext = SSLContext.getInstance("SSL");
-                sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+                sslContext.init(null, trustManagers, new java.security.SecureRandom());
                 final javax.net.ssl.SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-                build .sslSocketFactory(sslSocketFactory, (X509TrustManager)trustAllCerts[0]);
+                build .sslSocketFactory(sslSocketFactory, (X509TrustManager)trustManagers[0]);
                 build.hostnameVerifier(new HostnameVerifier() {
-                    @SuppressLint("BadHostnameVerifier")
                     @Override
                     public boolean verify(String arg0, SSLSession arg1) {
                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
@@ -91,8 +87,7 @@ public class HttpClientFactory {
         if (!TextUtils.isEmpty(session_id)) {
             build.addInterceptor(chain -> addBearerAuth(session_id, chain));
         }
-        OkHttpClient http_client  = build.build();
-        return http_client;
+        return build.build();
     }
 
     private static Response addBearerAuth(String session_id, Interceptor.Chain chain) throws IOException {
