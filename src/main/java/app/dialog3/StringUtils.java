@@ -221,12 +221,12 @@ public class StringUtils {
         int leftLimit = 5; // numeric bound
         Random random = new SecureRandom();
         int bound = (int) Math.pow(10, digitCount);
-        int nw = (int) Math.pow(10, leftLimit);
+        int lowerBound = (int) Math.pow(10, leftLimit);
         // Drawing below 900000 and adding 100000 keeps the result in 100000..999999, always six
         // digits, with every code equally likely.
-        int randInt = random.nextInt(bound - nw) + nw;
+        int randInt = random.nextInt(bound - lowerBound) + lowerBound;
         if (randInt >= bound) {
-            randInt = randInt - nw;
+            randInt = randInt - lowerBound;
         }
         numStr = String.valueOf(randInt);
         return numStr;
