@@ -59,8 +59,8 @@ public class HttpClientFactory {
                 build .sslSocketFactory(sslSocketFactory, (X509TrustManager)trustManagers[0]);
                 build.hostnameVerifier(new HostnameVerifier() {
                     @Override
-                    public boolean verify(String arg0, SSLSession arg1) {
-                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
+                    public boolean verify(String hostname, SSLSession session) {
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
             } catch (Exception e) {

@@ -348,7 +348,7 @@ public class StudyActivity extends BaseActivity
         super.setActionClickListener(ResourceIds.study_action_back, new View.OnClickListener() {
             // The back action, like the back key, goes through finishStudy so the experience is
             // saved.
-            public void onClick(View arg0) {finishStudy();}});
+            public void onClick(View v) {finishStudy();}});
         super.setActionImage(ResourceIds.study_action_back, DrawableIds.ic_back);
     }
     

@@ -361,9 +361,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
 		setContentView(ActionBarLayouts.activity_user_info);
 
