@@ -225,9 +225,6 @@ public class StringUtils {
         // Drawing below 900000 and adding 100000 keeps the result in 100000..999999, always six
         // digits, with every code equally likely.
         int randInt = random.nextInt(bound - lowerBound) + lowerBound;
-        if (randInt >= bound) {
-            randInt = randInt - lowerBound;
-        }
         numStr = String.valueOf(randInt);
         return numStr;
     }
