@@ -5,10 +5,8 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -28,6 +26,8 @@ public class HttpClientFactory {
     public static OkHttpClient generateDefaultOkHttp(int connect_timeout_second, String session_id)
     {
         OkHttpClient.Builder build = new OkHttpClient.Builder();
+        if(connect_timeout_second <= 0)
+            connect_timeout_second = CONNECTION_TIMEOUT_SECOND;
         if( DeviceConfig.THIS_DEVICE_IS_SSLHandshakeException )
         {
             // Devices flagged with handshake failures use a custom socket factory backed by the platform trust store and host name checks.
@@ -35,40 +35,14 @@ public class HttpClientFactory {
                 TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 tmf.init((java.security.KeyStore) null);
                 final X509TrustManager defaultTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
-                final TrustManager[] trustManagers = new TrustManager[] {
-                        new X509TrustManager() {
-                            @Override
-                            public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType) throws java.security.cert.CertificateException {
-                                defaultTrustManager.checkClientTrusted(chain, authType);
-                            }
-
-                            @Override
-                            public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) throws java.security.cert.CertificateException {
-                                defaultTrustManager.checkServerTrusted(chain, authType);
-                            }
-
-                            @Override
-                            public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                                return defaultTrustManager.getAcceptedIssuers();
-                            }
-                        }
-                };
                 final SSLContext sslContext = SSLContext.getInstance("SSL");
-                sslContext.init(null, trustManagers, new java.security.SecureRandom());
+                sslContext.init(null, new TrustManager[] { defaultTrustManager }, new java.security.SecureRandom());
                 final javax.net.ssl.SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-                build .sslSocketFactory(sslSocketFactory, (X509TrustManager)trustManagers[0]);
-                build.hostnameVerifier(new HostnameVerifier() {
-                    @Override
-                    public boolean verify(String hostname, SSLSession session) {
-                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-                    }
-                });
+                build .sslSocketFactory(sslSocketFactory, defaultTrustManager);
+                build.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            if(connect_timeout_second <= 0)
-                connect_timeout_second = CONNECTION_TIMEOUT_SECOND;
 
             build.connectTimeout(connect_timeout_second, TimeUnit.SECONDS)
                     .readTimeout(READ_TIMEOUT_SECOND, TimeUnit.SECONDS)
@@ -78,8 +52,6 @@ public class HttpClientFactory {
         }
         else
         {
-            if(connect_timeout_second <= 0)
-                connect_timeout_second = CONNECTION_TIMEOUT_SECOND;
             build.connectTimeout(connect_timeout_second, TimeUnit.SECONDS);
             build.readTimeout(READ_TIMEOUT_SECOND, TimeUnit.SECONDS);
             build.writeTimeout(WRITE_TIMEOUT_SECOND, TimeUnit.SECONDS);
