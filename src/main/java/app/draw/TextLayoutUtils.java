@@ -59,6 +59,16 @@ public class TextLayoutUtils extends Align {
         return (int) h;
     }
 
+    /** The gravity, with the left flag added when it has no horizontal flag (the single-text drawer would use x 0). */
+    private static int leftIfNoHorizontal(int gravity) {
+        return (gravity & 0x38) != 0 ? gravity : gravity | 8;
+    }
+
+    /** The gravity, with the top flag added when it has no vertical flag (the single-text drawer would use baseline 0). */
+    private static int topIfNoVertical(int gravity) {
+        return (gravity & 7) != 0 ? gravity : gravity | 1;
+    }
+
     /**
      * 在区域内绘制单段文本
      *
@@ -176,7 +186,7 @@ public class TextLayoutUtils extends Align {
             // alignment all place it at that box. The gravity still sets the vertical position
             // inside the full height. The running x stays a float and is only truncated per call,
             // so rounding does not build up across segments.
-            drawTextInRect(s, (int) lastDrawX, top, w, height, (gravity & 0x38) != 0 ? gravity : gravity | 8, canvas, paint, false, rect);
+            drawTextInRect(s, (int) lastDrawX, top, w, height, leftIfNoHorizontal(gravity), canvas, paint, false, rect);
             lastDrawX += w;
             if (i != size - 1) {
                 lastDrawX += spaceWidth;
@@ -358,7 +368,7 @@ public class TextLayoutUtils extends Align {
             int h = getTextHeight(s, paint, rect);
             // Each line gets a box exactly as tall as its font height. Top, centre and bottom
             // flags therefore all give the same baseline, the box top plus ascent.
-            drawTextInRect(s, left, (int) lastDrawY, width, h, (gravity & 7) != 0 ? gravity : gravity | 1, canvas, paint, false, rect);
+            drawTextInRect(s, left, (int) lastDrawY, width, h, topIfNoVertical(gravity), canvas, paint, false, rect);
             lastDrawY += h;
             if (i != size - 1) {
                 lastDrawY += h * space;
@@ -416,7 +426,7 @@ public class TextLayoutUtils extends Align {
             Paint p = paint;
             String s = list.get(i);
             int w = getTextWidth(s, p, rect);
-            drawTextInRect(s, (int) lastDrawX, y, w, height, (gravity & 0x38) != 0 ? gravity : gravity | 8, canvas, p, false, rect);
+            drawTextInRect(s, (int) lastDrawX, y, w, height, leftIfNoHorizontal(gravity), canvas, p, false, rect);
             lastDrawX += w;
             if (i != size - 1) {
                 lastDrawX += calculateSpace(p, space);
@@ -500,7 +510,7 @@ public class TextLayoutUtils extends Align {
 
             Paint p = paint;
             int h = getTextHeight(s, p, rect);
-            drawTextInRect(s, x, (int) lastDrawY, width, h, (gravity & 7) != 0 ? gravity : gravity | 1, canvas, p, false, rect);
+            drawTextInRect(s, x, (int) lastDrawY, width, h, topIfNoVertical(gravity), canvas, p, false, rect);
             lastDrawY += h;
             if (i != textHeightSize - 1) {
                 lastDrawY += h * space;
@@ -564,7 +574,7 @@ public class TextLayoutUtils extends Align {
             String s = list.get(i);
 
             int h = getTextHeight(s, p, rect);
-            drawTextInRect(s, left, (int) lastDrawY, width, h, (gravity & 7) != 0 ? gravity : gravity | 1, canvas, p, false, rect);
+            drawTextInRect(s, left, (int) lastDrawY, width, h, topIfNoVertical(gravity), canvas, p, false, rect);
 
             lastDrawY += h;
             if (i != textHeightSize - 1) {
@@ -625,7 +635,7 @@ public class TextLayoutUtils extends Align {
             Paint p = paints.get(i);
             String s = list.get(i);
             int w = getTextWidth(s, p, rect);
-            drawTextInRect(s, (int) lastDrawX, top, w, height, (gravity & 0x38) != 0 ? gravity : gravity | 8, canvas, p, false, rect);
+            drawTextInRect(s, (int) lastDrawX, top, w, height, leftIfNoHorizontal(gravity), canvas, p, false, rect);
             lastDrawX += w;
             if (i != textSize - 1) {
                 lastDrawX += calculateSpace(p, space);
