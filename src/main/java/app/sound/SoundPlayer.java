@@ -165,9 +165,8 @@ public class SoundPlayer {
      * Stops the sound identified by the last stream id, if any.
      */
     public void stopLastSound() {
-        if (this.lastStreamId != 0) {
-            stopSound(this.lastStreamId);
-            this.lastStreamId = 0;
+        if (this.soundThread != null && this.soundThread.lastStreamId() != 0) {
+            stopSound(this.soundThread.lastStreamId());
         }
     }
 

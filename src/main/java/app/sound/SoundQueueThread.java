@@ -14,6 +14,7 @@ public class SoundQueueThread extends Thread {
     private BlockingDeque soundQueue;
     private boolean exitRequested;
     private SoundPool soundPool;
+    private volatile int lastStreamId;
 
     /**
      *
@@ -38,7 +39,7 @@ public class SoundQueueThread extends Thread {
                 if (cmdType == SoundCommand.CommandType.Play) {
                     float vol = cmd.volume();
                     // Uses the same volume on both channels, priority 1, no loop and normal rate.
-                    soundPool.play(cmd.soundID(), vol, vol, 1, 0, 1.0F);
+                    lastStreamId = soundPool.play(cmd.soundID(), vol, vol, 1, 0, 1.0F);
                 } else if (cmdType == SoundCommand.CommandType.Stop) {
                     soundPool.stop(cmd.soundID());
                 } else if (cmdType == SoundCommand.CommandType.Exit) {
@@ -61,6 +62,13 @@ public class SoundQueueThread extends Thread {
      */
     public void setExit() {
         this.exitRequested = true;
+    }
+
+    /**
+     * Returns the stream id of the last sound the thread played, or 0 before the first.
+     */
+    public int lastStreamId() {
+        return this.lastStreamId;
     }
 
     /**
